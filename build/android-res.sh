@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Resource step of the Maven build (run by antrun in generate-sources, from the project root):
-# puts each AAR (copied by maven-dependency-plugin)'s classes in target/classes, links src/main/res with the AARs' res through
+# puts the classes of each AAR (copied there by maven-dependency-plugin) in target/classes, links src/main/res with the AARs' res through
 # Debian's aapt into R classes and a resource apk, and writes Robolectric's test_config.properties.
 set -euo pipefail
 root=$(pwd)
@@ -15,9 +15,13 @@ done
 if [ -f "$t"/test-aars/monitor-*.aar ] && [ ! -f "$t/test-aars/monitor-classes.jar" ]; then
   unzip -p "$t"/test-aars/monitor-*.aar classes.jar > "$t/test-aars/monitor-classes.jar"
 fi
+# a class that stubs/java stands in for is not taken from the library
+skip=(-x 'META-INF/*')
+while read -r f; do c=${f#stubs/java/}; c=${c%.java}; skip+=("$c.class" "$c\$*.class"); done \
+  < <(find stubs/java -name '*.java' 2>/dev/null)
 for aar in "$t"/aars/*/; do
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$t/classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$t/classes" "${skip[@]}"
   done
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")
