@@ -250,7 +250,7 @@ public class LoginActivity_New extends AppCompatActivity {
 
                             ctx.startActivity(intentotpActivity);
 
-                            Config1.pushActivityTrasaction(ctx);
+                            Config1.pushActivityTrasaction(LoginActivity_New.this);
 
                         }
 

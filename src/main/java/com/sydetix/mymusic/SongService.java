@@ -575,6 +575,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                             public void onPrepared(MediaPlayer mp) {
                                 if (Config1.mediaPlayer != null) {
                                     Config1.mediaPlayer.start();
+                                    // Playing now, so the tick updates (a stream that never
+                                    // reports buffering, or a local file, gets no BUFFERING_END).
+                                    isTimerRunning = true;
                                     // The track length is stored in whole seconds, e.g. 185400 ms
                                     // becomes 185, to match song_duration.
                                     Config1.last_played_song_duration = Long.parseLong("" + Config1.mediaPlayer.getDuration() / 1000);
@@ -647,10 +650,14 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                     }
 
                     // The timer is scheduled only when the tick handler is not already considered
-                    // running, or in ABR mode.
+                    // running, or in ABR mode. A TimerTask can be scheduled only once, so the
+                    // previous tick is cancelled and a new one takes its place.
                     if (!isTimerRunning || Config1.isAbr) {
-                        if (Config1.mediaPlayer != null)
+                        if (Config1.mediaPlayer != null) {
+                            mainTask.cancel();
+                            mainTask = new MainTask();
                             timer.scheduleAtFixedRate(mainTask, 0, 1000);
+                        }
                     }
 
 

@@ -19,7 +19,7 @@ import java.util.Calendar;
  * A fast network never shows anything. Otherwise the popup appears at most once for each
  * day-of-month value.
  */
-public class AppQualityPopup {
+public class AudioQualityPopup {
 
 	/**
 	 * When the network is slow, shows the song quality popup at most once
@@ -59,6 +59,21 @@ public class AppQualityPopup {
 
 			showRateDialog(mContext, editor);
 		}
+	}
+
+	/**
+	 * True on the first call ever, which it records in the "apprater" preferences; false after.
+	 *
+	 * @param mContext context used for preferences
+	 */
+	public static boolean isFirstTime(Context mContext) {
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater",
+				0);
+		boolean isFirstTime = prefs.getBoolean("isFirstTime", true);
+		if (isFirstTime) {
+			prefs.edit().putBoolean("isFirstTime", false).commit();
+		}
+		return isFirstTime;
 	}
 
 	/**

@@ -1,0 +1,17 @@
+// Stand-in for the Tapstream SDK (not served here): Event, a named event.
+package com.tapstream.sdk;
+
+public class Event {
+
+    private final String name;
+    private final boolean oneTimeOnly;
+
+    public Event(String name, boolean oneTimeOnly) {
+        this.name = name;
+        this.oneTimeOnly = oneTimeOnly;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Tapstream SDK (not served here): Tapstream. No tracking service is reached;
+// fired events are only logged.
+package com.tapstream.sdk;
+
+import android.app.Application;
+import android.util.Log;
+
+public class Tapstream {
+
+    private static Tapstream instance;
+
+    private final Config config;
+
+    private Tapstream(Config config) {
+        this.config = config;
+    }
+
+    public static synchronized void create(Application application, Config config) {
+        if (instance == null) {
+            instance = new Tapstream(config);
+        }
+    }
+
+    // Events fired before create() are logged the same way
+    public static synchronized Tapstream getInstance() {
+        if (instance == null) {
+            instance = new Tapstream(null);
+        }
+        return instance;
+    }
+
+    public void fireEvent(Event event) {
+        Log.d("Tapstream", "event " + event.getName());
+    }
+}
