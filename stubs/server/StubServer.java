@@ -8,7 +8,8 @@
 //   port argument it listens on that port only, and its own URLs use it. Data: stubs/server/
 //   (or $STUB_SERVER_DIR). The app side resolves the example hosts with -Djdk.net.hosts.file=stubs/hosts.
 //
-// POST (or GET) /app/api, form params, chosen by evt. Reply {"root":{"code":..., ...}}, all values strings:
+// POST (or GET) /app/api, form params or a flat JSON body of strings (Content-Type application/json), chosen by evt
+// (from the body, else the query string). Reply {"root":{"code":..., ...}}, all values strings:
 //   1   login             code, message, userinfo{email,password,userid,promotionCode,name,gender,image,
 //                          msisdn,userTypeId,playCounter,popUpAction,popUpMsg} | 102 + message. passwd must be the OTP
 //                          from evt 71 or the user's password; an empty passwd passes only from the device that last
@@ -39,6 +40,13 @@
 //   208 play counter      code 0 + playCounter | 501 + message when no free plays are left
 //   215 one device        code 0 | 216 + message when another device holds the number
 //   238 refer and earn    code, shareMessage, bannerUrl, msg, tncTitle, tncMessage
+//   301 profile update    code 0 + message (uname, email, gender 1|2 kept for evt 1) | 1 + message (guest, unknown user)
+//   302 update password   code 0 + message (newpasswd kept) | 1 + message (oldpasswd is not the stored password)
+//   303 forgot password   code 0 + message (a new password is printed to the log, as an SMS would bring it) | 1 + message
+//   304 push token        code 0 (JSON body to /app/api?evt=304; devpin kept per userid and devid) | 1 + message (no token)
+//   305 caller tune       code 0 + message "<title> is now your caller tune" | 1 + message (guest, unknown song)
+//   331 offline credits   code 0 + totalCredits (friends who applied the user's promo code), usedCredits, availableCredits,
+//                          message1, message2 | 1 + message (guest)
 // Other paths: GET /media/<file>; HTML /app/faqs, /app/terms, /app/policy, /app/artist, /app/subscription,
 //   /app/subscribe; JSON /AdServer/getBannerAd {imgurl,clickurl}, /AdServer/getAudioAd {audiourl,duration,clickurl};
 //   plain text /msisdn/header -> /msisdn/token (needs the carrier's X-MSISDN header) -> /msisdn/final.
@@ -53,6 +61,8 @@ import java.nio.file.Path;
 import java.time.LocalTime;
 import java.util.*;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioSystem;
@@ -88,7 +98,8 @@ public class StubServer {
             Map<String, String> q = form(ex.getRequestURI().getRawQuery());
             String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
             if (path.equals("/app/api")) {
-                q.putAll(form(body));
+                String type = Objects.requireNonNullElse(ex.getRequestHeaders().getFirst("Content-Type"), "");
+                q.putAll(type.startsWith("application/json") || body.trim().startsWith("{") ? jsonFields(body) : form(body));
                 Map<String, Object> root = api.handle(q);
                 log(ex.getRequestMethod() + " /app/api " + Api.brief(q) + " -> code " + root.get("code"));
                 send(ex, 200, "application/json; charset=utf-8", Json.write(Api.obj("root", root)));
@@ -140,6 +151,29 @@ public class StubServer {
         return m;
     }
 
+    /** The string fields of a flat JSON object ({"userid":"1001","devpin":"..."}); other values are skipped. */
+    static Map<String, String> jsonFields(String s) {
+        Map<String, String> m = new LinkedHashMap<>();
+        Matcher f = Pattern.compile("\"([^\"\\\\]+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(s);
+        while (f.find()) {
+            String raw = f.group(2);
+            StringBuilder v = new StringBuilder();
+            for (int i = 0; i < raw.length(); i++) {
+                char c = raw.charAt(i);
+                if (c == '\\' && raw.charAt(++i) == 'u') {
+                    c = (char) Integer.parseInt(raw.substring(i + 1, i + 5), 16);
+                    i += 4;
+                } else if (c == '\\') {
+                    c = raw.charAt(i);
+                    c = c == 'n' ? '\n' : c == 't' ? '\t' : c == 'r' ? '\r' : c == 'b' ? '\b' : c == 'f' ? '\f' : c;
+                }
+                v.append(c);
+            }
+            m.put(f.group(1), v.toString());
+        }
+        return m;
+    }
+
     static void log(String s) {
         System.out.println(LocalTime.now().withNano(0) + " " + s);
     }
@@ -180,7 +214,7 @@ class Catalogue {
 
 class User {
     String userid, msisdn, promotionCode, password = "", name = "", gender = "1", email = "", image = "", userTypeId = "2",
-            devid = "", lang = "", popUpAction = "0", popUpMsg = "Your free plays are used up. Subscribe to Premium to keep listening.";
+            devid = "", lang = "", callerTune = "", popUpAction = "0", popUpMsg = "Your free plays are used up. Subscribe to Premium to keep listening.";
     int playCounter = 30;
     final Set<String> favourites = new LinkedHashSet<>(), follows = new LinkedHashSet<>();
 }
@@ -205,6 +239,7 @@ class Api {
     final Set<String> headerVerified = new HashSet<>();              // msisdns the carrier header vouched for
     final Map<String, String> referredBy = new HashMap<>();          // userid or "dev:"+devid -> promo code applied
     final Map<String, String> udevids = new HashMap<>();             // devid -> userdevid
+    final Map<String, String> pushTokens = new LinkedHashMap<>();    // userid + "|" + devid -> push token (evt 304)
     final List<String> offlineStats = new ArrayList<>(), feedback = new ArrayList<>(), streamReports = new ArrayList<>();
     final Random random = new Random();
     int nextUserId = 1001, nextXid = 1;
@@ -263,6 +298,12 @@ class Api {
             case "208" -> playCounter();
             case "215" -> oneDevice();
             case "238" -> referAndEarn();
+            case "301" -> updateProfile();
+            case "302" -> updatePassword();
+            case "303" -> forgotPassword();
+            case "304" -> pushToken();
+            case "305" -> callerTune();
+            case "331" -> offlineCredits();
             default -> err("1", "unknown evt");
         };
     }
@@ -537,6 +578,61 @@ class Api {
         return ok("shareMessage", "Join me on My Music! Use my promo code %s when you sign up: %s",
                 "bannerUrl", mediaUrl("art-orange.png"), "msg", msg,
                 "tncTitle", "Terms and Conditions", "tncMessage", base + "/app/terms");
+    }
+
+    Map<String, Object> updateProfile() {
+        User u = user();
+        if (u == null) return err("1", "Please sign in to update your profile.");
+        if (!p("gender").equals("1") && !p("gender").equals("2")) return err("1", "Please choose male or female.");
+        u.name = p("uname");
+        u.email = p("email");
+        u.gender = p("gender");
+        return ok("message", "Your profile has been updated.");
+    }
+
+    Map<String, Object> updatePassword() {
+        User u = user();
+        if (u == null) return err("1", "Please sign in to change your password.");
+        if (p("oldpasswd").isEmpty() || !p("oldpasswd").equals(u.password)) return err("1", "Your old password is not correct.");
+        if (p("newpasswd").isEmpty()) return err("1", "Please enter a new password.");
+        u.password = p("newpasswd");
+        return ok("message", "Your password has been changed.");
+    }
+
+    Map<String, Object> forgotPassword() {
+        String m = msisdn(p("msisdn"));
+        User u = users.get(m);
+        if (u == null) return err("1", "There is no account for this number. Please sign in with a code sent by SMS.");
+        StringBuilder pw = new StringBuilder();
+        for (int i = Integer.parseInt(cfg.get("otpLength")); i > 0; i--) pw.append(random.nextInt(10));
+        u.password = pw.toString();
+        StubServer.log("Password for " + m + ": " + pw);
+        return ok("message", "We sent a new password to +" + m + ".");
+    }
+
+    Map<String, Object> pushToken() {
+        if (p("devpin").isEmpty()) return err("1", "No push token.");
+        pushTokens.put(p("userid") + "|" + p("devid"), p("devpin"));
+        return ok();
+    }
+
+    Map<String, Object> callerTune() {
+        User u = user();
+        Map<String, String> t = cat.find("track", "rcode", p("trackid"));
+        if (u == null) return err("1", "Please sign in to set a caller tune.");
+        if (t == null) return err("1", "This song is not available.");
+        u.callerTune = t.get("rcode");
+        return ok("message", t.get("title") + " is now your caller tune");
+    }
+
+    Map<String, Object> offlineCredits() {
+        User u = user();
+        if (u == null) return err("1", "Please sign in to earn free offline credits.");
+        long total = referredBy.values().stream().filter(u.promotionCode::equals).count();
+        long used = 0; // evt 58 spends no credit here: it saves songs for paying users only
+        return ok("totalCredits", total, "usedCredits", used, "availableCredits", total - used,
+                "message1", "Invite friends with your promo code " + u.promotionCode + ".",
+                "message2", "You earn 1 free offline download for each friend who applies it.");
     }
 
     // ---- pages, ads and the MSISDN header lookup ----

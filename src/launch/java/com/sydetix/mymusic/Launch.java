@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -26,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's host: Robolectric plays the phone. It creates the Application, starts the
- * manifest's launcher activity (SIM country MM, network on), lets the main looper and the app's
+ * manifest's launcher activity (SIM country MM, an ANDROID_ID, network on), lets the main looper and the app's
  * background work settle, then follows each activity the app starts by itself. For each screen it
  * prints the activity and its fragments and saves a PNG to target/screens/.
  */
@@ -36,8 +37,10 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setSimCountryIso("mm");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a0b0c0d0e0f");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File screens = new File("target/screens");
         screens.mkdirs();
