@@ -666,6 +666,17 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                 return false;
             }
         });
+        // The upload-music group, last of nav_drawer_group_items_lite_uploadmusic, opens the artist
+        // on-board page.
+        mDrawerList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                if (Config1.artistOnBoardUrl.length() > 5 && groupPosition == 5) {
+                    startActivity(new Intent(BaseFragmentActivity.this, ArtistOnBoardActivity.class));
+                    return true;
+                }
+                return false;
+            }
+        });
         mDrawerList
                 .setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
                     public void onGroupExpand(int groupPosition) {
