@@ -46,6 +46,7 @@ public class NewArtistPage extends Fragment {
     public ListView listSong;
     public ProgressBar progress;
     public ArtistsAdapter artistsAdapter;
+    public ArtistHeaderView artistHeaderView;
     public ArrayList<JSONObject> songResultArray = new ArrayList<JSONObject>();
     public JSONObject artistJson;
     public Handler mHandler = new Handler();
@@ -169,9 +170,12 @@ public class NewArtistPage extends Fragment {
      * Puts the header, the button bar and the songs into the list.
      */
     public void showArtist() {
-        ArtistHeaderView artistHeaderView = new ArtistHeaderView(getActivity(), rid);
-        // The server marks an artist the user follows with isFollowing "1".
-        View header = artistHeaderView.getCustomView(artistJson, "1".equals(artistJson.optString("isFollowing")));
+        // The server marks an artist the user follows with isFollowing "1"; back from the back
+        // stack the last header's follow circle tells the state, which a tap may have changed.
+        boolean following = artistHeaderView != null ? artistHeaderView.follow_circle.getVisibility() == View.VISIBLE
+                : "1".equals(artistJson.optString("isFollowing"));
+        artistHeaderView = new ArtistHeaderView(getActivity(), rid);
+        View header = artistHeaderView.getCustomView(artistJson, following);
         listSong.addHeaderView(header, null, false);
 
         View bar = LayoutInflater.from(getActivity()).inflate(R.layout.artist_page_bar, listSong, false);

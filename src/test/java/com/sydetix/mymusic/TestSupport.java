@@ -137,7 +137,7 @@ public final class TestSupport {
         otpRequest.put("opid", "1");
         assertEquals(0, call(otpRequest).getInt("code"));
         AtomicReference<String> result = new AtomicReference<>();
-        new LoginApi(activity).login(activity, number, otp(number), "1", "", false, false, new LoginCallback() {
+        new LoginApi(activity).login(activity, number, otp(number), "", "", false, false, new LoginCallback() {
             @Override
             public void onLoginRequestSuccess() {
                 result.set("ok");

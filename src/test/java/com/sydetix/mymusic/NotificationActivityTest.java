@@ -1,0 +1,50 @@
+package com.sydetix.mymusic;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationActivityTest {
+
+    /** The menu's notifications list evt 57; a tapped one goes through the splash as a push, to its album. */
+    @Test
+    public void aTappedNotificationOpensAsAPush() throws Exception {
+        BaseFragmentActivity home = FavouritActivityTest.signedInHome("9400000004");
+        shadowOf(home).clickMenuItem(R.id.action_notification);
+        TestSupport.waitUntil("the notifications screen", () -> FavouritActivityTest.shown(home) instanceof NotificationActivity);
+        NotificationActivity notifications = (NotificationActivity) FavouritActivityTest.shown(home);
+        TestSupport.waitUntil("evt 57", () -> notifications.notifications.size() == 4);
+        assertEquals("Golden Evening", notifications.notifications.get(0).getString("title"));
+
+        notifications.listNotification.performItemClick(null, 0, 0);
+        Intent push = shadowOf(home).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), push.getComponent().getClassName());
+        assertTrue(push.getBooleanExtra("isNotification", false));
+        assertEquals("8", push.getStringExtra("id"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
+        AtomicReference<Intent> album = new AtomicReference<>();
+        TestSupport.waitUntil("the pushed album", () -> {
+            album.set(shadowOf(app).getNextStartedActivity());
+            return album.get() != null;
+        });
+        assertEquals(BaseFragmentActivity.class.getName(), album.get().getComponent().getClassName());
+        assertEquals("301", album.get().getStringExtra("RID"));
+        Config1.isPushPlayer = false;
+        Config1.isPushPlaylist = false;
+    }
+}

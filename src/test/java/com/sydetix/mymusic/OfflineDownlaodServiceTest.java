@@ -1,0 +1,131 @@
+package com.sydetix.mymusic;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfflineDownlaodServiceTest {
+
+    /** A free user's "offline" song option: the stub refuses evt 58 (213), the subscription screen opens. */
+    @Test
+    public void freeUserIsSentToSubscription() throws Exception {
+        BaseFragmentActivity home = FavouritActivityTest.signedInHome("9400000002");
+        Config1.isOngoingDownload = false;
+        Config1.offlineRcodeArray = new ArrayList<>();
+        Intent options = new Intent(home, SongOptionActivity.class)
+                .putExtra("SongData", FavouritActivityTest.track("1001").toString());
+        SongOptionActivity songOptions = Robolectric.buildActivity(SongOptionActivity.class, options).setup().get();
+        int offline = songOptions.options.indexOf("1");
+        ((ListView) songOptions.findViewById(R.id.song_option_list)).performItemClick(null, offline, offline);
+
+        TestSupport.waitUntil("evt 58", () -> !Config1.isOngoingDownload);
+        Intent next = shadowOf(songOptions).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("premium", next.getStringExtra("download_option"));
+        assertEquals("", status("1001"));
+    }
+
+    /**
+     * The service as GetOfflineDownloadStatus starts it on code 0 saves the song to its file and its
+     * Offline_new row ends "1"; My Music > Offline lists it as downloaded, and its cross deletes row and file.
+     */
+    @Test
+    public void downloadEndsInADoneRowListedOffline() throws Exception {
+        BaseFragmentActivity home = FavouritActivityTest.signedInHome("9400000003");
+        JSONObject song = FavouritActivityTest.track("1003");
+        Intent start = new Intent(home, OfflineDownlaodService.class)
+                .putExtra("SongData", song.toString())
+                .putExtra("adapter", "fullplayer")
+                .putExtra("Url", "http://api.example:8080/media/tone.wav")
+                .putExtra("WithAd", "0")
+                .putExtra("subCriptionFlag", "1");
+        Robolectric.buildService(OfflineDownlaodService.class, start).create().startCommand(0, 1);
+        TestSupport.waitUntil("the download", () -> status("1003").equals("1"));
+        File file = new File(home.getFilesDir(), "1003.mp3");
+        assertTrue(file.length() > 0);
+        assertTrue(Config1.offlineRcodeArray.contains("1003"));
+        assertFalse(Config1.isOngoingDownload);
+
+        OfflineActivity offline = openOffline(home);
+        assertEquals(1, offline.offlineSongs.size());
+        assertEquals(song.getString("title"), offline.offlineSongs.get(0).get("title"));
+        assertEquals("1", offline.downloadStatus.get("1003"));
+
+        firstRow(offline).findViewById(R.id.mm_row_remove).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil("the delete", () -> status("1003").equals(""));
+        assertFalse(file.exists());
+        assertTrue(offline.offlineSongs.isEmpty());
+    }
+
+    /**
+     * A download the server fails (404) leaves the row to retry ("3") and no file; the row's retry
+     * for a free user is refused (evt 58, 213 through MultiOfflineDownload): subscription, row dropped.
+     */
+    @Test
+    public void failedDownloadIsRetriedFromItsRow() throws Exception {
+        BaseFragmentActivity home = FavouritActivityTest.signedInHome("9400000005");
+        Config1.isOngoingDownload = false;
+        Intent start = new Intent(home, OfflineDownlaodService.class)
+                .putExtra("SongData", FavouritActivityTest.track("1004").toString())
+                .putExtra("adapter", "fullplayer")
+                .putExtra("Url", "http://api.example:8080/media/missing.wav")
+                .putExtra("WithAd", "0")
+                .putExtra("subCriptionFlag", "1");
+        Robolectric.buildService(OfflineDownlaodService.class, start).create().startCommand(0, 1);
+        TestSupport.waitUntil("the failed download", () -> status("1004").equals("3"));
+        assertFalse(new File(home.getFilesDir(), "1004.mp3").exists());
+        assertFalse(Config1.isOngoingDownload);
+        assertEquals(home.getString(R.string.mm_download_failed, "HTTP 404"), ShadowToast.getTextOfLatestToast());
+
+        OfflineActivity offline = openOffline(home);
+        assertEquals("3", offline.downloadStatus.get("1004"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        firstRow(offline).findViewById(R.id.mm_row_download).performClick();
+        TestSupport.waitUntil("evt 58", () -> status("1004").equals(""));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(Config1.isOngoingDownload);
+        assertTrue(offline.offlineSongs.isEmpty());
+    }
+
+    /** My Music > Offline, as the drawer opens it. */
+    static OfflineActivity openOffline(BaseFragmentActivity home) {
+        ExpandableListView drawer = home.findViewById(R.id.drawer);
+        drawer.expandGroup(1);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        TestSupport.waitUntil("the offline screen", () -> FavouritActivityTest.shown(home) instanceof OfflineActivity);
+        TestSupport.settle(200);
+        return (OfflineActivity) FavouritActivityTest.shown(home);
+    }
+
+    static View firstRow(OfflineActivity offline) {
+        offline.listOffline.measure(0, 0);
+        offline.listOffline.layout(0, 0, 480, 2000);
+        return offline.listOffline.getChildAt(0);
+    }
+
+    static String status(String rcode) {
+        return com.sydetix.mymusic.util.OfflineDownloadStatus.downloadStatusbyRcode(RuntimeEnvironment.getApplication(), rcode);
+    }
+}
