@@ -3,6 +3,7 @@ package com.sydetix.mymusic;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,5 +36,12 @@ public class AppStartTest {
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fragmentLeft);
         assertTrue(String.valueOf(shown), shown instanceof HomeActivityNew);
         assertEquals(2, Config1.tabsArrayList.size());
+
+        // The config names an artist on-board page: the drawer's last group, Upload Music, opens it.
+        shadowOf(app).clearNextStartedActivities();
+        ExpandableListView drawer = home.findViewById(R.id.drawer);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(5)), 5);
+        assertEquals(ArtistOnBoardActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
