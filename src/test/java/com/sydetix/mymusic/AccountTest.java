@@ -6,8 +6,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+import com.sydetix.mymusic.interfacee.LoginCallback;
+import com.sydetix.mymusic.popup.PromotionalPopupFragmantActivity;
 import com.sydetix.mymusic.prefs.RefferenceManager;
 
 import org.json.JSONObject;
@@ -17,8 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: sign in with the SMS code, sign out, the profile, the referral code. */
+/** Issue 10: sign in with the SMS code, sign out, the profile, the referral code, passwords, account, settings, promo page, pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -148,6 +161,125 @@ public class AccountTest {
         assertTrue(new RefferenceManager().getRefferDataApplied(app));
     }
 
+    @Test
+    public void passwordIsChangedOnlyWithTheRightOldOne() throws Exception {
+        Application app = TestSupport.phone();
+        Activity login = Robolectric.buildActivity(LoginActivity_New.class, TestSupport.startApp(app)).setup().get();
+        TestSupport.signIn(login, "9600000001");
+        UpdatePasswordActivity screen = fromSettings(app, R.id.button_updateProfile, UpdatePasswordActivity.class);
+        EditText old = screen.findViewById(R.id.edit_old_password);
+        ((EditText) screen.findViewById(R.id.edit_new_password)).setText("new0601");
+
+        old.setText("wrong");
+        screen.findViewById(R.id.btn_update_password).performClick();
+        TestSupport.waitUntil("the refusal", () -> alertShown() != null);
+        assertEquals("Your old password is not correct.", alertShown());
+        tapAlertButton();
+        assertFalse(screen.isFinishing());
+
+        old.setText(TestSupport.otp("9600000001"));
+        screen.findViewById(R.id.btn_update_password).performClick();
+        TestSupport.waitUntil("the change", () -> alertShown() != null);
+        assertEquals("Your password has been changed.", alertShown());
+        tapAlertButton();
+        assertTrue(screen.isFinishing());
+        assertEquals("ok", login(login, "9600000001", "new0601", ""));
+    }
+
+    @Test
+    public void forgottenPasswordComesBySmsAndSignsIn() throws Exception {
+        Application app = TestSupport.phone();
+        newUsersPromoCode("9600000002");
+        Config1.userId = "0";
+        ForgotPasswordActivity screen = fromSettings(app, R.id.button_forgotPwd, ForgotPasswordActivity.class);
+        ((EditText) screen.findViewById(R.id.edit_forgot_number)).setText("9600000002");
+        screen.findViewById(R.id.btn_send_password).performClick();
+        TestSupport.waitUntil("the password sent", () -> alertShown() != null);
+        assertEquals("We sent a new password to +959600000002.", alertShown());
+        tapAlertButton();
+        assertTrue(screen.isFinishing());
+
+        Matcher sms = Pattern.compile("Password for \\d*9600000002: (\\d+)")
+                .matcher(new String(Files.readAllBytes(Paths.get("target/stub-server.log"))));
+        String password = null;
+        while (sms.find()) {
+            password = sms.group(1);
+        }
+        assertEquals("ok", login(screen, "9600000002", password, ""));
+    }
+
+    @Test
+    public void myAccountShowsAFreeUserAndOffersSubscribe() throws Exception {
+        Application app = TestSupport.phone();
+        Activity login = Robolectric.buildActivity(LoginActivity_New.class, TestSupport.startApp(app)).setup().get();
+        TestSupport.signIn(login, "9600000003");
+        assertEquals("ok", login(login, "9600000003", TestSupport.otp("9600000003"), "Mg Mg 03"));
+
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        assertEquals("959600000003", account.tv_number.getText().toString());
+        assertEquals("Mg Mg 03", account.tv_name.getText().toString());
+        assertEquals("Lite User", account.tv_plan.getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        account.btn_subscribe.performClick();
+        assertEquals("premium", started(app, SubscriptionActivity.class).getStringExtra("download_option"));
+    }
+
+    @Test
+    public void whatsAppSwitchedOffIsSavedAndLeavesTheShareIcons() {
+        Application app = TestSupport.phone();
+        Config1.getStickeyArray(app);
+        CheckBox whatsApp = fromSettings(app, R.id.button_virality, ViralitySettingsActivity.class).findViewById(R.id.check_whatsapp);
+        assertTrue(whatsApp.isChecked());
+        whatsApp.performClick();
+        assertFalse(prefs(app).getBoolean("isWhatsApp", true));
+        assertEquals(List.of("com.facebook.orca"), Config1.strickyArray);
+        whatsApp = fromSettings(app, R.id.button_virality, ViralitySettingsActivity.class).findViewById(R.id.check_whatsapp);
+        assertFalse(whatsApp.isChecked());
+    }
+
+    @Test
+    public void promotionalPageOpensItsItemOrSkipsToHome() throws Exception {
+        Application app = TestSupport.phone();
+        Config1.userId = "0";
+        // Saved as SplashActivity saves the evt 207 item and its image.
+        Map<String, String> promo = CreateRequestClass.CreateMapRequest("207");
+        promo.put("limit", "1");
+        JSONObject item = TestSupport.call(promo).getJSONArray("promotionalPageItemList").getJSONObject(0);
+        File image = new File(app.getFilesDir(), item.getString("resourceId") + ".jpg");
+        try (InputStream in = new URL(item.getString("resourceImageUrl")).openStream()) {
+            Files.copy(in, image.toPath());
+        }
+        prefs(app).edit().putString("promotional_path", image.getPath()).putString("cdata", item.toString()).commit();
+
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(PromotionalPopupFragmantActivity.class).setup().get().findViewById(R.id.img_promotional).performClick();
+        Intent open = started(app, BaseFragmentActivity.class);
+        assertTrue(Config1.ispromotional);
+        assertEquals(item.getString("resourceTitle"), open.getStringExtra("resourceTitle"));
+        assertEquals("album", open.getStringExtra("type"));
+        Config1.sourceId = "";
+        Robolectric.buildActivity(BaseFragmentActivity.class, open).setup();
+        assertEquals(item.getString("resourceId"), Config1.sourceId);
+
+        shadowOf(app).clearNextStartedActivities();
+        PromotionalPopupFragmantActivity page = Robolectric.buildActivity(PromotionalPopupFragmantActivity.class).setup().get();
+        page.findViewById(R.id.btn_promotional_skip).performClick();
+        assertNull(started(app, BaseFragmentActivity.class).getExtras());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pushTapOpensTheScreenItNamesAndAGuestSignsInFirst() throws Exception {
+        Application app = TestSupport.phone();
+        Config1.userId = "0";
+        assertEquals("New songs this week", tapPush(app, "System", SystemNotificationPopUp.class).getStringExtra("Notification"));
+        tapPush(app, "account", LoginActivity_New.class);
+
+        Activity login = Robolectric.buildActivity(LoginActivity_New.class, TestSupport.startApp(app)).setup().get();
+        TestSupport.signIn(login, "9600000006");
+        tapPush(app, "account", MyAccountActivity.class);
+    }
+
     /** The user types the number on the sign-in screen; returns the code screen it opens. */
     private static OTPActivity openOtpScreen(Application app, String number) {
         LoginActivity_New login = Robolectric.buildActivity(LoginActivity_New.class, TestSupport.startApp(app)).setup().get();
@@ -167,6 +299,45 @@ public class AccountTest {
             return next.get() != null;
         });
         return next.get();
+    }
+
+    /** Taps a Settings entry and returns the screen it opens. */
+    private static <T extends Activity> T fromSettings(Application app, int entry, Class<T> screen) {
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(entry).performClick();
+        return Robolectric.buildActivity(screen, started(app, screen)).setup().get();
+    }
+
+    /** The user taps a push that names a screen: the splash starts with the push's data. */
+    private static Intent tapPush(Application app, String screen, Class<? extends Activity> opens) {
+        shadowOf(app).clearNextStartedActivities();
+        Intent push = new Intent(app, SplashActivity.class).putExtra("isNotification", true)
+                .putExtra("screen", screen).putExtra("notification", "New songs this week");
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
+        return started(app, opens);
+    }
+
+    /** Logs in with a password (and a name, if not empty) as LoginApi does; returns "ok" or why not. */
+    private static String login(Activity activity, String number, String password, String name) {
+        AtomicReference<String> result = new AtomicReference<>();
+        new LoginApi(activity).login(activity, number, password, "", name, false, false, new LoginCallback() {
+            @Override
+            public void onLoginRequestSuccess() {
+                result.set("ok");
+            }
+
+            @Override
+            public void onLoginRequestFailed(String message) {
+                result.set(message);
+            }
+
+            @Override
+            public void onLoginFailure(VolleyError error) {
+                result.set(String.valueOf(error));
+            }
+        });
+        TestSupport.waitUntil("the login", () -> result.get() != null);
+        return result.get();
     }
 
     private static void verify(OTPActivity otp, String code) {

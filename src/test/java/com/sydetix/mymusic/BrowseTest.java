@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -135,6 +136,11 @@ public class BrowseTest {
         TestSupport.waitUntil("evt 206", () -> videos.listFavourite.getAdapter() != null);
         assertEquals(1, videos.listFavourite.getAdapter().getCount());
         assertEquals("1001", videos.getResult.get(0).getString("rcode"));
+        // A video row's tap plays it (Config1.openVideo).
+        videos.listFavourite.getAdapter().getView(0, null, videos.listFavourite).performClick();
+        Intent video = shadowOf(home).getNextStartedActivity();
+        assertEquals(YouTubeVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("stubvideo1001", video.getStringExtra("VideoId"));
 
         // An artist the server does not have: its message, and OK goes back.
         Bundle args = new Bundle();
@@ -269,6 +275,30 @@ public class BrowseTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.alert_message) != null);
         assertEquals("Golden Evening is now your caller tune", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.alert_message)).getText().toString());
+    }
+
+    @Test
+    public void aFreeUserSeesTheBannerAndASubscriberNone() throws Exception {
+        BaseFragmentActivity home = signedInHome("9700000003");
+        Config1.gotoArtist_indexid = -1;
+        SearchActivity search = search(home, "rain");
+        TestSupport.waitUntil("the banner", () -> search.rel_ads.getChildCount() == 1);
+        assertEquals(View.VISIBLE, search.rel_ads.getVisibility());
+        assertTrue(search.rel_ads.getChildAt(0) instanceof ImageView);
+        search.rel_ads.getChildAt(0).performClick();
+        Intent ad = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, ad.getAction());
+        assertEquals("http://api.example:8080/app/subscription?", ad.getDataString());
+
+        String type = Config1.subscriptionUserType;
+        try {
+            Config1.subscriptionUserType = "3";   // paid, in the test only
+            homeController.pause().resume();
+            assertEquals(0, search.rel_ads.getChildCount());
+            assertEquals(View.GONE, search.rel_ads.getVisibility());
+        } finally {
+            Config1.subscriptionUserType = type;
+        }
     }
 
     static ActivityController<BaseFragmentActivity> homeController;

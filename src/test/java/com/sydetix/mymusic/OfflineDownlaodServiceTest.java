@@ -1,10 +1,13 @@
 package com.sydetix.mymusic;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+
+import com.sydetix.mymusic.refferral.FreeOfflineFeatureFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +111,58 @@ public class OfflineDownlaodServiceTest {
         assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(Config1.isOngoingDownload);
         assertTrue(offline.offlineSongs.isEmpty());
+    }
+
+    /** A song's "save to device" (option 3) opens SaveToDeviceActivity; evt 79 refuses a free user (218): subscription, "both". */
+    @Test
+    public void saveToDeviceSendsAFreeUserToSubscription() throws Exception {
+        BaseFragmentActivity home = FavouritActivityTest.signedInHome("9700000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String song = FavouritActivityTest.track("1002").toString();
+        SongOptionActivity songOptions = Robolectric.buildActivity(SongOptionActivity.class,
+                new Intent(home, SongOptionActivity.class).putExtra("SongData", song)).setup().get();
+        int save = songOptions.options.indexOf("3");
+        ((ListView) songOptions.findViewById(R.id.song_option_list)).performItemClick(null, save, save);
+        Intent start = shadowOf(songOptions).getNextStartedActivity();
+        assertEquals(SaveToDeviceActivity.class.getName(), start.getComponent().getClassName());
+
+        SaveToDeviceActivity saveToDevice = Robolectric.buildActivity(SaveToDeviceActivity.class, start).setup().get();
+        TestSupport.waitUntil("evt 79", saveToDevice::isFinishing);
+        Intent next = shadowOf(saveToDevice).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("both", next.getStringExtra("download_option"));
+        assertEquals(song, next.getStringExtra("SongData"));
+    }
+
+    /** A referral push opens Free offline: evt 331's credits (one friend applied the code) and messages; invite shares the code. */
+    @Test
+    public void freeOfflineShowsTheCreditsAndInvitesWithThePromoCode() throws Exception {
+        FavouritActivityTest.signedInHome("9700000002");
+        String code = Config1.promoCode;
+        Map<String, String> friend = CreateRequestClass.CreateMapRequest("95");   // a friend's device applies it
+        friend.put("userid", "0");
+        friend.put("devid", "friend-of-9700000002");
+        friend.put("promocode", code);
+        assertEquals(0, TestSupport.call(friend).getInt("code"));
+
+        Config1.isPushReferral = true;   // as SplashActivity sets it for a REFERRAL notification
+        BaseFragmentActivity home = Robolectric.buildActivity(BaseFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)).setup().get();
+        FreeOfflineFeatureFragment free = (FreeOfflineFeatureFragment) FavouritActivityTest.shown(home);
+        TestSupport.waitUntil("evt 331", () -> free.textMessage1.getText().toString().equals("Invite friends with your promo code " + code + "."));
+        assertEquals("Total credits: 1", free.textTotal.getText().toString());
+        assertEquals("Available credits: 1", free.textAvailable.getText().toString());
+        assertEquals("Used credits: 0", free.textUsed.getText().toString());
+        assertEquals("You earn 1 free offline download for each friend who applies it.", free.textMessage2.getText().toString());
+
+        free.getView().findViewById(R.id.mm_invite).performClick();
+        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("promo code : " + code + " ") && text.endsWith("/v/" + code));
+        home.onBackPressed();
+        TestSupport.settle(300);
+        assertTrue(FavouritActivityTest.shown(home) instanceof HomeActivityNew);
+        assertFalse(Config1.isPushReferral);
     }
 
     /** My Music > Offline, as the drawer opens it. */

@@ -3,6 +3,7 @@ package com.sydetix.mymusic;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -11,7 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +58,8 @@ public class PlayerTest {
     public void setUp() {
         // Every stream (and the ad) is a ten-minute track that prepares at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Config1.is_nonetwork_offline = false;
+        PlayerActivity.isShuffle = false;
     }
 
     @Test
@@ -264,6 +271,92 @@ public class PlayerTest {
         assertEquals(rcodes("1001", "1002", "1009"), queue());
         assertEquals("1001", Config1.last_played_rcode);
         assertFalse(Config1.isRadio);
+    }
+
+    @Test
+    public void draggingTheSeekBarSeeksTheSong() throws Exception {
+        signedInHome("9800000001");
+        Config1.audioAdFirstTime = -1;
+        tapRow(openAlbum("301", "Golden Evening"), 0);
+        runSongService();
+        SeekBar bar = (SeekBar) player(R.id.songProgressBar);
+        bar.setProgress(50);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Half of the ten-minute track (within the few ms the clock may run on).
+        assertEquals(300000, Config1.mediaPlayer.getCurrentPosition(), 1000);
+        assertEquals("5:00", ((TextView) player(R.id.songCurrentDurationLabel)).getText().toString());
+    }
+
+    @Test
+    public void shuffleTakesTheNextSongFromAnywhereInTheQueue() throws Exception {
+        signedInHome("9800000002");
+        Config1.audioAdFirstTime = -1;
+        openAlbum("301", "Golden Evening").view.findViewById(R.id.button_playall).performClick();
+        TestSupport.waitUntil("the queue", () -> PlayerActivity.songsList.size() == 3);
+        runSongService();
+        player(R.id.button_shuffle).performClick();
+        assertTrue(PlayerActivity.isShuffle);
+        // Songs of the queue, not always the following one (in order 20 times: a chance of 3^-20).
+        boolean inOrder = true;
+        for (int i = 0; i < 20; i++) {
+            int before = Config1.SONG_NUMBER;
+            shadowOf(Config1.mediaPlayer).invokeCompletionListener();
+            TestSupport.settle(100);
+            assertEquals(queue().get(Config1.SONG_NUMBER), Config1.last_played_rcode);
+            inOrder &= Config1.SONG_NUMBER == (before + 1) % 3;
+        }
+        assertFalse(inOrder);
+        player(R.id.button_shuffle).performClick();
+        int before = Config1.SONG_NUMBER;
+        shadowOf(Config1.mediaPlayer).invokeCompletionListener();
+        TestSupport.settle(100);
+        assertEquals((before + 1) % 3, Config1.SONG_NUMBER);
+    }
+
+    @Test
+    public void aDownloadedSongPlaysFromItsFileInOfflineMode() throws Exception {
+        signedInHome("9800000003");
+        Config1.audioAdFirstTime = -1;
+        Intent download = new Intent(home, OfflineDownlaodService.class).putExtra("SongData", FavouritActivityTest.track("1004").toString())
+                .putExtra("adapter", "fullplayer").putExtra("Url", STREAM).putExtra("WithAd", "0").putExtra("subCriptionFlag", "1");
+        Robolectric.buildService(OfflineDownlaodService.class, download).create().startCommand(0, 1);
+        TestSupport.waitUntil("the download", () -> OfflineDownlaodServiceTest.status("1004").equals("1"));
+        File file = new File(home.getFilesDir(), "1004.mp3");
+        shadowOf(app).clearStartedServices();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        OfflineActivity offline = OfflineDownlaodServiceTest.openOffline(home);
+        // Without a network the app offers its offline mode.
+        offline.listOffline.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        TestSupport.waitUntil("the offline mode", () -> Config1.is_nonetwork_offline);
+        shadowOf(app).clearNextStartedActivities();
+
+        offline.listOffline.performItemClick(null, 0, 0);
+        runSongService();
+        assertEquals(DataSource.toDataSource(file.getAbsolutePath()), shadowOf(Config1.mediaPlayer).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Config1.mediaPlayer).getState());
+        assertEquals("1004", Config1.last_played_rcode);
+    }
+
+    @Test
+    public void rateTheAppKeepsAForegroundNotificationOfTheSong() throws Exception {
+        signedInHome("9800000004");
+        Config1.isPlayerStarted = false;
+        Config1.albumName = "Golden Evening";
+        Config1.songName = "River Song";
+        ExpandableListView drawer = home.findViewById(R.id.drawer);
+        drawer.expandGroup(4);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(4, 3)), 0);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(ForegroundService.ACTION_FOREGROUND, start.getAction());
+        ForegroundService service = Robolectric.buildService(ForegroundService.class, start).create().startCommand(0, 1).get();
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals("River Song", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Golden Evening", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        Config1.albumName = "";
+        Config1.songName = "My Music";
     }
 
     /** A view of the index-th tile of the home section with this title, once its tiles are in. */
