@@ -5,8 +5,8 @@
 //
 // Run from the repo root:  java stubs/server/StubServer.java [port]
 //   Listens on 127.0.0.1:8080 and :80 (80 is optional: on failure it logs and goes on). With a
-//   port argument it listens on that port only, and its own URLs use it. Data: stubs/server/
-//   (or $STUB_SERVER_DIR). The app side resolves the example hosts with -Djdk.net.hosts.file=stubs/hosts.
+//   port argument it listens on that port only, and its own URLs use it. Data: stubs/server/.
+//   The app side resolves the example hosts with -Djdk.net.hosts.file=stubs/hosts.
 //
 // POST (or GET) /app/api, form params or a flat JSON body of strings (Content-Type application/json), chosen by evt
 // (from the body, else the query string). Reply {"root":{"code":..., ...}}, all values strings:
@@ -73,8 +73,7 @@ public class StubServer {
     static Api api;
 
     public static void main(String[] args) throws Exception {
-        dir = Path.of(System.getenv().getOrDefault("STUB_SERVER_DIR",
-                Files.isDirectory(Path.of("stubs/server")) ? "stubs/server" : "."));
+        dir = Path.of("stubs/server");
         int[] ports = args.length > 0 ? new int[]{Integer.parseInt(args[0])} : new int[]{8080, 80};
         String base = "http://api.example:" + ports[0];
         api = new Api(new Catalogue(dir.resolve("catalogue.txt"), base), base, dir.resolve("media"));
@@ -99,7 +98,7 @@ public class StubServer {
             String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
             if (path.equals("/app/api")) {
                 String type = Objects.requireNonNullElse(ex.getRequestHeaders().getFirst("Content-Type"), "");
-                q.putAll(type.startsWith("application/json") || body.trim().startsWith("{") ? jsonFields(body) : form(body));
+                q.putAll(type.startsWith("application/json") ? jsonFields(body) : form(body));
                 Map<String, Object> root = api.handle(q);
                 log(ex.getRequestMethod() + " /app/api " + Api.brief(q) + " -> code " + root.get("code"));
                 send(ex, 200, "application/json; charset=utf-8", Json.write(Api.obj("root", root)));
@@ -125,8 +124,7 @@ public class StubServer {
     }
 
     static String mediaType(String name) {
-        return name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : name.endsWith(".wav") ? "audio/wav"
-                : name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".m4a") ? "audio/mp4" : "application/octet-stream";
+        return name.endsWith(".png") ? "image/png" : name.endsWith(".wav") ? "audio/wav" : "application/octet-stream";
     }
 
     static void send(HttpExchange ex, int status, String type, String body) throws IOException {
@@ -135,9 +133,8 @@ public class StubServer {
 
     static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean noBody = ex.getRequestMethod().equals("HEAD") || body.length == 0;
-        ex.sendResponseHeaders(status, noBody ? -1 : body.length);
-        if (!noBody) ex.getResponseBody().write(body);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) ex.getResponseBody().write(body);
     }
 
     static Map<String, String> form(String s) {
@@ -151,26 +148,11 @@ public class StubServer {
         return m;
     }
 
-    /** The string fields of a flat JSON object ({"userid":"1001","devpin":"..."}); other values are skipped. */
+    /** The string fields of a flat JSON object ({"userid":"1001","devpin":"..."}), as written; other values are skipped. */
     static Map<String, String> jsonFields(String s) {
         Map<String, String> m = new LinkedHashMap<>();
         Matcher f = Pattern.compile("\"([^\"\\\\]+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(s);
-        while (f.find()) {
-            String raw = f.group(2);
-            StringBuilder v = new StringBuilder();
-            for (int i = 0; i < raw.length(); i++) {
-                char c = raw.charAt(i);
-                if (c == '\\' && raw.charAt(++i) == 'u') {
-                    c = (char) Integer.parseInt(raw.substring(i + 1, i + 5), 16);
-                    i += 4;
-                } else if (c == '\\') {
-                    c = raw.charAt(i);
-                    c = c == 'n' ? '\n' : c == 't' ? '\t' : c == 'r' ? '\r' : c == 'b' ? '\b' : c == 'f' ? '\f' : c;
-                }
-                v.append(c);
-            }
-            m.put(f.group(1), v.toString());
-        }
+        while (f.find()) m.put(f.group(1), f.group(2));
         return m;
     }
 

@@ -4,11 +4,9 @@ package com.tapstream.sdk;
 public class Event {
 
     private final String name;
-    private final boolean oneTimeOnly;
 
     public Event(String name, boolean oneTimeOnly) {
         this.name = name;
-        this.oneTimeOnly = oneTimeOnly;
     }
 
     public String getName() {

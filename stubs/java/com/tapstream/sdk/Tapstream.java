@@ -9,22 +9,19 @@ public class Tapstream {
 
     private static Tapstream instance;
 
-    private final Config config;
-
-    private Tapstream(Config config) {
-        this.config = config;
+    private Tapstream() {
     }
 
     public static synchronized void create(Application application, Config config) {
         if (instance == null) {
-            instance = new Tapstream(config);
+            instance = new Tapstream();
         }
     }
 
     // Events fired before create() are logged the same way
     public static synchronized Tapstream getInstance() {
         if (instance == null) {
-            instance = new Tapstream(null);
+            instance = new Tapstream();
         }
         return instance;
     }

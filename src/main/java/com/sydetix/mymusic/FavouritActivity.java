@@ -222,7 +222,6 @@ public class FavouritActivity extends Fragment {
 			if (Config1.isUserSubscribe() || Config1.playCounter > 0)
 				Toast.makeText(getActivity(), R.string.SONG_PLAYING, Toast.LENGTH_LONG).show();
 			Config1.insertData(getActivity(), song, "Player", "0");
-			Config1.isNormalPlayPress = true;
 			PlayerActivity playerFragment = (PlayerActivity) getActivity()
 					.getSupportFragmentManager().findFragmentById(R.id.fragmentRight);
 			playerFragment.addSong();

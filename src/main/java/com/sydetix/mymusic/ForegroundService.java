@@ -30,34 +30,30 @@ public class ForegroundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && ACTION_FOREGROUND.equals(intent.getAction())) {
-            String songName = intent.getStringExtra("SongName");
-            String albumName = intent.getStringExtra("AlbumName");
-            if (songName == null || songName.length() == 0) {
-                songName = getResources().getString(R.string.app_name);
-            }
-            if (albumName == null || albumName.length() == 0) {
-                albumName = getResources().getString(R.string.player_foreground_running);
-            }
-
-            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
-                        "ForegroundService", NotificationManager.IMPORTANCE_LOW);
-                channel.setSound(null, null);
-                manager.createNotificationChannel(channel);
-            }
-            PendingIntent open = PendingIntent.getActivity(this, 0,
-                    new Intent(this, SplashActivity.class), 0);
-            Notification notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
-                    .setSmallIcon(R.drawable.notification_top)
-                    .setContentTitle(songName)
-                    .setContentText(albumName)
-                    .setContentIntent(open)
-                    .setOngoing(true)
-                    .build();
-            startForeground(NOTIFICATION_ID, notification);
+        // Every starter sends ACTION_FOREGROUND with Config1.songName, which is never empty.
+        String songName = intent.getStringExtra("SongName");
+        String albumName = intent.getStringExtra("AlbumName");
+        if (albumName == null || albumName.length() == 0) {
+            albumName = getResources().getString(R.string.player_foreground_running);
         }
+
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+                    "ForegroundService", NotificationManager.IMPORTANCE_LOW);
+            channel.setSound(null, null);
+            manager.createNotificationChannel(channel);
+        }
+        PendingIntent open = PendingIntent.getActivity(this, 0,
+                new Intent(this, SplashActivity.class), 0);
+        Notification notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+                .setSmallIcon(R.drawable.notification_top)
+                .setContentTitle(songName)
+                .setContentText(albumName)
+                .setContentIntent(open)
+                .setOngoing(true)
+                .build();
+        startForeground(NOTIFICATION_ID, notification);
         return START_NOT_STICKY;
     }
 

@@ -171,15 +171,18 @@ public class HomeActivityNew extends Fragment {
     }
 
     public class HomeTabsAdapter extends PagerAdapter {
+        // A copy: a splash started over this screen (a push, a link) clears and refills the
+        // static list, and the pager must keep the tabs it was given.
+        private final ArrayList<JSONObject> tabs = new ArrayList<JSONObject>(Config1.tabsArrayList);
 
         @Override
         public int getCount() {
-            return Config1.tabsArrayList.size();
+            return tabs.size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return Config1.tabsArrayList.get(position).optString("name");
+            return tabs.get(position).optString("name");
         }
 
         @Override
@@ -193,7 +196,7 @@ public class HomeActivityNew extends Fragment {
             LinearLayout page = new LinearLayout(getActivity());
             page.setOrientation(LinearLayout.VERTICAL);
             scrollView.addView(page);
-            JSONObject tab = Config1.tabsArrayList.get(position);
+            JSONObject tab = tabs.get(position);
             // A tab lists its containers; a tab without any is loaded as one container itself.
             JSONArray containers = tab.optJSONArray("containers");
             if (containers != null) {

@@ -9,10 +9,7 @@ import android.util.Log;
  */
 public class KeyboardData {
 
-	private final Context context;
-
 	public KeyboardData(Context context) {
-		this.context = context;
 	}
 
 	public void GetDataFromServer() {

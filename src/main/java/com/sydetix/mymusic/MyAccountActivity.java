@@ -27,7 +27,6 @@ public class MyAccountActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Config1.isback = true;
         // Opened from a push (SplashActivity, SUBSCRIPTION) there is no screen behind it.
         if (Config1.isPush) {
             Config1.clearFlags();

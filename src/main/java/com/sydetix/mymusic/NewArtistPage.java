@@ -42,7 +42,7 @@ public class NewArtistPage extends Fragment {
      */
     public static boolean isFinish = true;
 
-    public String rid = "", name = "", itemUrl = "";
+    public String rid = "", name = "";
     public ListView listSong;
     public ProgressBar progress;
     public ArtistsAdapter artistsAdapter;
@@ -67,22 +67,18 @@ public class NewArtistPage extends Fragment {
         }
         rid = args.getString("RID");
         name = args.getString("Name");
-        itemUrl = args.getString("ITEM_URL");
 
         progress = (ProgressBar) view.findViewById(R.id.artist_progress);
         listSong = (ListView) view.findViewById(R.id.artist_song_list);
         listSong.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Rows below the header and the button bar are the songs.
+                // Rows below the header and the button bar are the songs; the two headers are
+                // added unselectable, so they never reach here.
                 int index = position - listSong.getHeaderViewsCount();
-                if (index < 0) {
-                    return;
-                }
                 Config1.sourceType = "artist";
                 Config1.sourceId = rid;
                 Config1.insertData(getActivity(), songResultArray.get(index), "Player", "0");
-                Config1.isNormalPlayPress = true;
                 PlayerActivity ne3 = (PlayerActivity) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragmentRight);
                 ne3.addSong();
                 ne3.playSong(0);

@@ -163,7 +163,6 @@ public class OfflineActivity extends Fragment {
 			Config1.showNetworkAlert(getContext());
 		} else {
 			Config1.insertData(getActivity(), new JSONObject(song), "Player", "0");
-			Config1.isNormalPlayPress = true;
 			PlayerActivity playerFragment = (PlayerActivity) getActivity()
 					.getSupportFragmentManager().findFragmentById(R.id.fragmentRight);
 			playerFragment.addSong();

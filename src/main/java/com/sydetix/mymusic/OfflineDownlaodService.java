@@ -41,9 +41,6 @@ public class OfflineDownlaodService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (intent == null) {
-			return START_NOT_STICKY;
-		}
 		try {
 			final JSONObject songData = new JSONObject(intent.getStringExtra("SongData"));
 			final String adapter = intent.getStringExtra("adapter");
@@ -136,7 +133,6 @@ public class OfflineDownlaodService extends Service {
 				int count;
 				while ((count = input.read(buffer)) != -1) {
 					if (isCancelled(rcode)) {
-						output.close();
 						file.delete();
 						return "cancel";
 					}

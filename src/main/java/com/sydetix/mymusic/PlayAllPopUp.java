@@ -32,7 +32,7 @@ public class PlayAllPopUp extends Activity {
         findViewById(R.id.button_play_all_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(RESULT_CANCELED);
+                // RESULT_CANCELED is the result an activity finishes with when none is set.
                 finish();
             }
         });

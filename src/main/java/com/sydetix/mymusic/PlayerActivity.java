@@ -255,7 +255,6 @@ public class PlayerActivity extends Fragment {
         db.close();
         songsList.clear();
         songsList.addAll(rows);
-        Config1.isPlayerQEmpty = songsList.size() == 0;
         if (queueAdapter != null) {
             queueAdapter.notifyDataSetChanged();
         }
@@ -272,7 +271,7 @@ public class PlayerActivity extends Fragment {
      */
     public void playSong(int songIndex) {
         Context ctx = getActivity().getApplicationContext();
-        if (songsList.size() == 0 || songIndex >= songsList.size()) {
+        if (songIndex >= songsList.size()) {
             return;
         }
         loadAudioAd(ctx);
@@ -386,13 +385,7 @@ public class PlayerActivity extends Fragment {
      * back to the first after the last.
      */
     public static void playNextSongAfterFinish(Context context) {
-        if (songsList.size() == 0) {
-            return;
-        }
-        int next = nextSongIndex();
-        if (!Config1.playAudioAd(context, next)) {
-            startSong(context, next);
-        }
+        Controls.nextControl(context);
     }
 
     static int nextSongIndex() {
@@ -463,7 +456,6 @@ public class PlayerActivity extends Fragment {
         Config1.relativeLayout_drag_player.setVisibility(View.GONE);
         Config1.player_header.setVisibility(View.VISIBLE);
         Config1.player_bottom_layout.setVisibility(View.VISIBLE);
-        Config1.viewpagerview = true;
         showMainPlayerView();
     }
 
@@ -479,7 +471,6 @@ public class PlayerActivity extends Fragment {
         Config1.player_bottom_layout.setVisibility(View.GONE);
         Config1.player_top_layout.setVisibility(View.GONE);
         Config1.horizontalScrollView_player.setVisibility(View.GONE);
-        Config1.viewpagerview = false;
         Config1.relativeLayout_drag_player.setVisibility(View.VISIBLE);
     }
 
@@ -488,7 +479,7 @@ public class PlayerActivity extends Fragment {
      * again when SplashActivity saw a new ad version. playAudioAd plays ads only when it holds one.
      */
     private static void loadAudioAd(Context context) {
-        if (context == null || Config1.Audio_Ad_url == null || Config1.Audio_Ad_url.length() == 0) {
+        if (Config1.Audio_Ad_url == null || Config1.Audio_Ad_url.length() == 0) {
             return;
         }
         if (Config1.audioAdArray.size() > 0 && !Config1.isAudioAdNewVersion) {

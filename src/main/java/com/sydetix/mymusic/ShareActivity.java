@@ -2,7 +2,6 @@ package com.sydetix.mymusic;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -44,11 +43,10 @@ public class ShareActivity extends Activity {
         String sharePackage = Config1.shareAppPackage;
         Config1.shareAppPackage = "";
         if (sharePackage.length() > 0) {
-            try {
-                getPackageManager().getPackageInfo(sharePackage, PackageManager.GET_META_DATA);
+            if (Config1.appInstalledOrNot(this, sharePackage)) {
                 send.setPackage(sharePackage);
                 startActivity(Intent.createChooser(send, getString(R.string.browse_share_with)));
-            } catch (PackageManager.NameNotFoundException e) {
+            } else {
                 Toast.makeText(this, getString(R.string.browse_whatsapp_missing), Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -117,7 +117,6 @@ public class SongPlay {
         for (int i = songs.size() - 1; i >= 0; i--) {
             Config1.insertData(context, songs.get(i), "Player", "0");
         }
-        Config1.isNormalPlayPress = true;
         PlayerActivity player = (PlayerActivity) ((FragmentActivity) context).getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentRight);
         player.addSong();

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Dynamic Links (not served here): DynamicLink and its builders, only the
-// members the app calls. buildShortDynamicLink() yields the link given to setLink unchanged.
+// members the app calls. buildShortDynamicLink() yields the link given to setLink unchanged; the
+// prefix and the Android/iOS parameters are not kept.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
@@ -11,9 +12,6 @@ public class DynamicLink {
 
     public static class Builder {
         private Uri link;
-        private String domainUriPrefix;
-        private AndroidParameters androidParameters;
-        private IosParameters iosParameters;
 
         public Builder setLink(Uri link) {
             this.link = link;
@@ -21,17 +19,14 @@ public class DynamicLink {
         }
 
         public Builder setDomainUriPrefix(String domainUriPrefix) {
-            this.domainUriPrefix = domainUriPrefix;
             return this;
         }
 
         public Builder setAndroidParameters(AndroidParameters androidParameters) {
-            this.androidParameters = androidParameters;
             return this;
         }
 
         public Builder setIosParameters(IosParameters iosParameters) {
-            this.iosParameters = iosParameters;
             return this;
         }
 
@@ -47,49 +42,31 @@ public class DynamicLink {
     }
 
     public static class AndroidParameters {
-        private final String packageName;
-
-        AndroidParameters(String packageName) {
-            this.packageName = packageName;
-        }
 
         public static class Builder {
-            private final String packageName;
 
             public Builder(String packageName) {
-                this.packageName = packageName;
             }
 
             public AndroidParameters build() {
-                return new AndroidParameters(packageName);
+                return new AndroidParameters();
             }
         }
     }
 
     public static class IosParameters {
-        private final String bundleId;
-        private final String appStoreId;
-
-        IosParameters(String bundleId, String appStoreId) {
-            this.bundleId = bundleId;
-            this.appStoreId = appStoreId;
-        }
 
         public static class Builder {
-            private final String bundleId;
-            private String appStoreId;
 
             public Builder(String bundleId) {
-                this.bundleId = bundleId;
             }
 
             public Builder setAppStoreId(String appStoreId) {
-                this.appStoreId = appStoreId;
                 return this;
             }
 
             public IosParameters build() {
-                return new IosParameters(bundleId, appStoreId);
+                return new IosParameters();
             }
         }
     }

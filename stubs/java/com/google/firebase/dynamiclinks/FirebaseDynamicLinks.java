@@ -18,7 +18,7 @@ public class FirebaseDynamicLinks {
 
     // A null result means the intent carries no link
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
-        Uri link = intent == null ? null : intent.getData();
+        Uri link = intent.getData();
         return Tasks.forResult(link == null ? null : new PendingDynamicLinkData(link));
     }
 

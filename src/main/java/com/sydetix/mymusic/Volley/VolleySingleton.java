@@ -13,12 +13,10 @@ import com.android.volley.toolbox.Volley;
 public class VolleySingleton {
 
     private static VolleySingleton mInstance;
-    private RequestQueue mRequestQueue;
-    private final Context mContext;
+    private final RequestQueue mRequestQueue;
 
     private VolleySingleton(Context context) {
-        mContext = context.getApplicationContext();
-        mRequestQueue = getRequestQueue();
+        mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
     }
 
     public static synchronized VolleySingleton getInstance(Context context) {
@@ -29,9 +27,6 @@ public class VolleySingleton {
     }
 
     public RequestQueue getRequestQueue() {
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(mContext);
-        }
         return mRequestQueue;
     }
 

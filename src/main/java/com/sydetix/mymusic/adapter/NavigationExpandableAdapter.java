@@ -20,12 +20,10 @@ import java.util.ArrayList;
  */
 public class NavigationExpandableAdapter extends BaseExpandableListAdapter {
 
-	public Activity mActivity;
 	public ArrayList<NavGroupItem> groups;
 	public LayoutInflater mInflater;
 
 	public NavigationExpandableAdapter(Activity activity, ArrayList<NavGroupItem> groups) {
-		this.mActivity = activity;
 		this.groups = groups;
 		mInflater = LayoutInflater.from(activity);
 	}

@@ -29,10 +29,7 @@ import org.json.JSONObject;
  */
 public class AdsViewEngin {
 
-    public Activity mActivity;
-
     public AdsViewEngin(Activity activity) {
-        this.mActivity = activity;
     }
 
     public void GetBanner(final Activity activity, String key, final RelativeLayout layout) {
@@ -60,8 +57,8 @@ public class AdsViewEngin {
                 }
                 try {
                     JSONObject banner = new JSONObject(response);
-                    String imgurl = banner.getString("imgurl");
-                    final String clickurl = banner.optString("clickurl");
+                    String imgurl = banner.getString(Config1.TAG_Banner_Image_Url);
+                    final String clickurl = banner.optString(Config1.TAG_Banner_Click_Url);
                     ImageView imageView = new ImageView(activity);
                     imageView.setAdjustViewBounds(true);
                     imageView.setLayoutParams(new RelativeLayout.LayoutParams(

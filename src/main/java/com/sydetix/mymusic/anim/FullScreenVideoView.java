@@ -10,10 +10,6 @@ import android.widget.VideoView;
  */
 public class FullScreenVideoView extends VideoView {
 
-	public FullScreenVideoView(Context context) {
-		super(context);
-	}
-
 	public FullScreenVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -29,12 +29,10 @@ import java.util.Map;
  */
 public class MultiOfflineDownload {
 
-	public FragmentActivity activity;
 	// The screen that queued last; the service sends its refresh broadcast there.
 	public static String adapterType = "notify_all";
 
 	public MultiOfflineDownload(FragmentActivity activity) {
-		this.activity = activity;
 	}
 
 	/**
@@ -58,9 +56,7 @@ public class MultiOfflineDownload {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (lstLeagues != null) {
-			lstLeagues.invalidateViews();
-		}
+		lstLeagues.invalidateViews();
 		downloadNext(mContext.getApplicationContext());
 	}
 

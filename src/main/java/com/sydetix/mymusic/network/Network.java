@@ -59,16 +59,14 @@ public class Network {
 
     /**
      * The connection type sent as the "network" request parameter: "wifi", "mobile", or "none"
-     * when nothing is connected. A null info means the active network.
+     * when nothing is connected. Read from the active network; info is not used.
      */
     public static String CheckNetworkType(Context context, NetworkInfo info) {
-        if (info == null) {
-            info = getActiveNetworkInfo(context);
-        }
-        if (info == null || !info.isConnected()) {
+        NetworkInfo active = getActiveNetworkInfo(context);
+        if (active == null || !active.isConnected()) {
             return "none";
         }
-        if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+        if (active.getType() == ConnectivityManager.TYPE_MOBILE) {
             return "mobile";
         }
         return "wifi";

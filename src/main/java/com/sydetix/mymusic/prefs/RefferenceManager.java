@@ -9,7 +9,6 @@ import com.sydetix.mymusic.CreateRequestClass;
 import com.sydetix.mymusic.R;
 import com.sydetix.mymusic.Volley.VolleyCallback;
 import com.sydetix.mymusic.Volley.VolleyRequest;
-import com.sydetix.mymusic.util.ProgressDialogClass;
 
 import java.util.Map;
 
@@ -94,20 +93,14 @@ public class RefferenceManager {
 
     /**
      * Applies a promo code through the server (evt 95, etype 2) with action = source, and reports
-     * the outcome to the listener. With showProgress a loading dialog shows during the request.
+     * the outcome to the listener. No loading dialog is shown, whatever showProgress says.
      */
-    public void sendPromoCode(String source, final boolean showProgress, String countryCode, String code, final Context context, final PromoCodeApplyCallBackListener listener) {
+    public void sendPromoCode(String source, boolean showProgress, String countryCode, String code, final Context context, final PromoCodeApplyCallBackListener listener) {
         Map<String, String> params = CreateRequestClass.CreateMapGetInstallingRequest(countryCode, code, "2");
         params.put("action", source);
-        if (showProgress) {
-            ProgressDialogClass.showProgressDialog(context, context.getResources().getString(R.string.Loading));
-        }
         VolleyRequest.RequestJsonToServer(context, params, "RefferenceManager", new VolleyCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                if (showProgress) {
-                    ProgressDialogClass.dismissProgressDialog();
-                }
                 try {
                     int code = response.getInt("code");
                     String message = response.optString("message");
@@ -123,9 +116,6 @@ public class RefferenceManager {
 
             @Override
             public void onFailure(VolleyError error) {
-                if (showProgress) {
-                    ProgressDialogClass.dismissProgressDialog();
-                }
                 listener.applyFailled();
             }
         });

@@ -8,10 +8,7 @@ import android.net.Uri;
  */
 public class GenerateUtmId {
 
-    private final Context mContext;
-
     public GenerateUtmId(Context context) {
-        mContext = context;
     }
 
     /**

@@ -20,7 +20,6 @@ public class ProgressDialogClassWithCancelListener extends ProgressDialogClass {
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                progressDialog = null;
                 activity.finish();
             }
         });

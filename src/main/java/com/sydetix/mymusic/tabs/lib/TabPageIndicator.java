@@ -23,10 +23,6 @@ public class TabPageIndicator extends HorizontalScrollView {
 	private final LinearLayout tabLayout;
 	private ViewPager viewPager;
 
-	public TabPageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public TabPageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
@@ -68,11 +64,6 @@ public class TabPageIndicator extends HorizontalScrollView {
 					LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 		selectTab(viewPager.getCurrentItem());
-	}
-
-	public void setCurrentItem(int item) {
-		viewPager.setCurrentItem(item);
-		selectTab(item);
 	}
 
 	private void selectTab(int index) {
