@@ -1,6 +1,6 @@
 // Stand-in for the app's API server (which can't be had here): a small JDK-only HTTP server that
 // answers the app's calls from catalogue.txt plus in-memory state (users, OTPs, favourites,
-// follows, referrals, offline stats, feedback; all lost on restart). It takes no payment: every
+// follows, referrals, offline stats; all lost on restart). It takes no payment: every
 // user is Lite (userTypeId "2") and nothing here makes one paying.
 //
 // Run from the repo root:  java stubs/server/StubServer.java [port]
@@ -13,11 +13,12 @@
 //   1   login             code, message, userinfo{email,password,userid,promotionCode,name,gender,image,
 //                          msisdn,userTypeId,playCounter,popUpAction,popUpMsg} | 102 + message. passwd must be the OTP
 //                          from evt 71 or the user's password; an empty passwd passes only from the device that last
-//                          signed in as that number (the splash auto-login) or after the MSISDN lookup vouched for it
+//                          signed in as that number (the splash auto-login)
 //   2   config            code, countryinfo{...}, appversion{...}, tabs[{id,name,containers[{id,title}]}],
 //                          audioQualityConfiguration{ssDomainName, auto|high|medium|low{abr,techReferenceId,fileExtention,codec}}
 //   5   logout            code 174, message
-//   9   search            code, tracks[] | album[] | artist[] (etype tracks|albums|artists); 111 + message for empty text
+//   9   search            code, tracks[] | album[] | artist[] (etype tracks|albums|artists); 111 + message for empty text,
+//                          112 + message when nothing matches
 //   11  one track         code, tracks[1]
 //   13/17/21/25/27        album/artist/genre/playlist/radio songs: code, tracks[], and album|artist|genre|playlist|radio{...}
 //   36  favourites        code, tracks[]
@@ -43,13 +44,13 @@
 //   301 profile update    code 0 + message (uname, email, gender 1|2 kept for evt 1) | 1 + message (guest, unknown user)
 //   302 update password   code 0 + message (newpasswd kept) | 1 + message (oldpasswd is not the stored password)
 //   303 forgot password   code 0 + message (a new password is printed to the log, as an SMS would bring it) | 1 + message
-//   304 push token        code 0 (JSON body to /app/api?evt=304; devpin kept per userid and devid) | 1 + message (no token)
+//   304 push token        code 0 (JSON body to /app/api?evt=304) | 1 + message (no token)
 //   305 caller tune       code 0 + message "<title> is now your caller tune" | 1 + message (guest, unknown song)
 //   331 offline credits   code 0 + totalCredits (friends who applied the user's promo code), usedCredits, availableCredits,
 //                          message1, message2 | 1 + message (guest)
 // Other paths: GET /media/<file>; HTML /app/faqs, /app/terms, /app/policy, /app/artist, /app/subscription,
 //   /app/subscribe; JSON /AdServer/getBannerAd {imgurl,clickurl}, /AdServer/getAudioAd {audiourl,duration,clickurl};
-//   plain text /msisdn/header -> /msisdn/token (needs the carrier's X-MSISDN header) -> /msisdn/final.
+//   plain text /msisdn/header -> /msisdn/token, which answers "msisdn not found": no carrier vouches for a number here.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -107,7 +108,7 @@ public class StubServer {
             log(ex.getRequestMethod() + " " + ex.getRequestURI());
             String html = api.page(path, q);
             Map<String, Object> ad = api.ad(path);
-            String text = api.msisdnLookup(path, body, ex.getRequestHeaders().getFirst("X-MSISDN"));
+            String text = api.msisdnLookup(path);
             Path file = path.startsWith("/media/") ? dir.resolve("media").resolve(path.substring(7)).normalize() : null;
             if (html != null) send(ex, 200, "text/html; charset=utf-8", html);
             else if (ad != null) send(ex, 200, "application/json; charset=utf-8", Json.write(ad));
@@ -196,7 +197,7 @@ class Catalogue {
 
 class User {
     String userid, msisdn, promotionCode, password = "", name = "", gender = "1", email = "", image = "", userTypeId = "2",
-            devid = "", lang = "", callerTune = "", popUpAction = "0", popUpMsg = "Your free plays are used up. Subscribe to Premium to keep listening.";
+            devid = "", popUpAction = "0", popUpMsg = "Your free plays are used up. Subscribe to Premium to keep listening.";
     int playCounter = 30;
     final Set<String> favourites = new LinkedHashSet<>(), follows = new LinkedHashSet<>();
 }
@@ -217,12 +218,9 @@ class Api {
     final Map<String, String> cfg;
     final Map<String, User> users = new LinkedHashMap<>();           // by msisdn
     final Map<String, String> otps = new HashMap<>();                // msisdn -> OTP not yet used
-    final Map<String, String> msisdnTokens = new HashMap<>();        // header-lookup token -> msisdn
-    final Set<String> headerVerified = new HashSet<>();              // msisdns the carrier header vouched for
     final Map<String, String> referredBy = new HashMap<>();          // userid or "dev:"+devid -> promo code applied
     final Map<String, String> udevids = new HashMap<>();             // devid -> userdevid
-    final Map<String, String> pushTokens = new LinkedHashMap<>();    // userid + "|" + devid -> push token (evt 304)
-    final List<String> offlineStats = new ArrayList<>(), feedback = new ArrayList<>(), streamReports = new ArrayList<>();
+    final List<String> offlineStats = new ArrayList<>();
     final Random random = new Random();
     int nextUserId = 1001, nextXid = 1;
     Map<String, String> p = Map.of();                                // params of the request being answered
@@ -239,7 +237,6 @@ class Api {
             u.password = r.getOrDefault("password", "");
             u.name = r.getOrDefault("name", "");
             u.gender = r.getOrDefault("gender", "1");
-            u.userTypeId = r.getOrDefault("userTypeId", "2");
             u.promotionCode = r.get("promotionCode");
             users.put(u.msisdn, u);
             nextUserId = Math.max(nextUserId, Integer.parseInt(u.userid) + 1);
@@ -297,8 +294,8 @@ class Api {
         User u = users.get(m);
         boolean otp = !pw.isEmpty() && pw.equals(otps.get(m));
         boolean ok = otp || (!pw.isEmpty() && u != null && pw.equals(u.password))
-                // no password: the carrier header vouched for the number, or this device signed in as it before
-                || (pw.isEmpty() && (headerVerified.remove(m) || (u != null && !u.devid.isEmpty() && u.devid.equals(p("devid")))));
+                // no password: this device signed in as the number before
+                || (pw.isEmpty() && u != null && !u.devid.isEmpty() && u.devid.equals(p("devid")));
         if (!ok) return err("102", pw.isEmpty() ? "Please sign in with a code sent by SMS."
                 : "The code is not correct. Please request a new code and try again.");
         if (otp) otps.remove(m);
@@ -351,18 +348,22 @@ class Api {
             case "tracks":
                 for (Map<String, String> t : cat.all("track"))
                     if (matches(t.get("title") + " " + artistOf(t).get("artist"), words)) found.add(t);
-                return ok("tracks", tracks(page(found, 31)));
+                return found.isEmpty() ? nothingFound() : ok("tracks", tracks(page(found, 31)));
             case "albums":
                 for (Map<String, String> a : cat.all("album"))
                     if (matches(a.get("albumtitle") + " " + artistOf(a).get("artist"), words)) found.add(album(a));
-                return ok("album", page(found, 31));
+                return found.isEmpty() ? nothingFound() : ok("album", page(found, 31));
             case "artists":
                 for (Map<String, String> a : cat.all("artist"))
                     if (matches(a.get("artist"), words)) found.add(artist(a));
-                return ok("artist", page(found, 31));
+                return found.isEmpty() ? nothingFound() : ok("artist", page(found, 31));
             default:
                 return err("1", "Search type must be tracks, albums or artists.");
         }
+    }
+
+    Map<String, Object> nothingFound() {
+        return err("112", "Nothing matches \"" + p("search") + "\".");
     }
 
     Map<String, Object> oneTrack() {
@@ -399,7 +400,6 @@ class Api {
 
     Map<String, Object> feedback() {
         if (p("msg").isEmpty()) return err("177", "Please write your feedback first.");
-        feedback.add(p("email") + " | " + p("msisdn") + " | " + p("msg"));
         return obj("code", "176", "message", "Thank you for your feedback.");
     }
 
@@ -443,8 +443,6 @@ class Api {
     }
 
     Map<String, Object> language() {
-        User u = user();
-        if (u != null) u.lang = p("lang");
         return ok("message", "Language set to " + p("lang") + ".");
     }
 
@@ -462,7 +460,6 @@ class Api {
     Map<String, Object> streamReport() {
         Map<String, String> t = cat.find("track", "rcode", p("trackid"));
         if (t != null && p("etype").equals("play_done")) bump(t, "playCount", 1);
-        streamReports.add(p("trackid") + " " + p("etype") + " " + p("duration") + "s");
         return ok();
     }
 
@@ -594,7 +591,6 @@ class Api {
 
     Map<String, Object> pushToken() {
         if (p("devpin").isEmpty()) return err("1", "No push token.");
-        pushTokens.put(p("userid") + "|" + p("devid"), p("devpin"));
         return ok();
     }
 
@@ -603,7 +599,6 @@ class Api {
         Map<String, String> t = cat.find("track", "rcode", p("trackid"));
         if (u == null) return err("1", "Please sign in to set a caller tune.");
         if (t == null) return err("1", "This song is not available.");
-        u.callerTune = t.get("rcode");
         return ok("message", t.get("title") + " is now your caller tune");
     }
 
@@ -617,7 +612,7 @@ class Api {
                 "message2", "You earn 1 free offline download for each friend who applies it.");
     }
 
-    // ---- pages, ads and the MSISDN header lookup ----
+    // ---- pages, ads and the MSISDN lookup ----
 
     synchronized String page(String path, Map<String, String> q) {
         p = q;
@@ -650,24 +645,13 @@ class Api {
         };
     }
 
-    /** The three plain-text steps of splash.md 2G. Only a carrier's X-MSISDN header yields a number. */
-    synchronized String msisdnLookup(String path, String body, String carrierHeader) {
-        switch (path) {
-            case "/msisdn/header":
-                return base + "/msisdn/token";
-            case "/msisdn/token":
-                if (carrierHeader == null) return "msisdn not found";
-                String token = "T" + (nextXid++);
-                msisdnTokens.put(token, msisdn(carrierHeader));
-                return token;
-            case "/msisdn/final":
-                String m = msisdnTokens.remove(body.trim());
-                if (m == null) return "msisdn not found";
-                headerVerified.add(m);
-                return m;
-            default:
-                return null;
-        }
+    /** The plain-text MSISDN lookup: only a carrier's header would yield a number, and none sends one here. */
+    String msisdnLookup(String path) {
+        return switch (path) {
+            case "/msisdn/header" -> base + "/msisdn/token";
+            case "/msisdn/token", "/msisdn/final" -> "msisdn not found";
+            default -> null;
+        };
     }
 
     // ---- JSON pieces ----

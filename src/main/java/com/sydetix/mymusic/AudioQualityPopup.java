@@ -100,6 +100,7 @@ public class AudioQualityPopup {
 
 				// Opens settings so the user can change the song quality, then closes the popup.
 				Intent settings = new Intent(mContext, SettingsActivity.class);
+				settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startActivity(settings);
 				dialog.dismiss();
 			}

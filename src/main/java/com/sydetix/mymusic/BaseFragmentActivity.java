@@ -275,6 +275,10 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         // Initial content is chosen only on a fresh start. After recreation the FragmentManager
         // restores the previous fragments, and adding another here would stack a duplicate.
         if (savedInstanceState == null) {
+            if (getIntent().getBooleanExtra("IS_SYS_NOTIFICATION", false)) {
+                startActivity(new Intent(this, SystemNotificationPopUp.class)
+                        .putExtra("Notification", getIntent().getStringExtra("NOTIFICATION")));
+            }
             // The push flags are tested in this order, and the first one that is set wins. Most of
             // these branches read strings from getIntent().getExtras(), so the launching intent is
             // expected to carry those extras.
@@ -666,11 +670,12 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                 return false;
             }
         });
-        // The upload-music group, last of nav_drawer_group_items_lite_uploadmusic, opens the artist
-        // on-board page.
+        // The upload-music group, last of the _uploadmusic group lists, opens the artist on-board
+        // page.
         mDrawerList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                if (Config1.artistOnBoardUrl.length() > 5 && groupPosition == 5) {
+                if (Config1.artistOnBoardUrl.length() > 5
+                        && groupPosition == parent.getExpandableListAdapter().getGroupCount() - 1) {
                     startActivity(new Intent(BaseFragmentActivity.this, ArtistOnBoardActivity.class));
                     return true;
                 }
@@ -1586,8 +1591,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         groupitem.clear();
         /* GROUP LIST OF NAV MENU */
         if (!Config1.userId.equals("0")) {
-            // An artistOnBoardUrl longer than 5 characters selects the upload-music group list for
-            // guests as well as users.
+            // An artistOnBoardUrl longer than 5 characters selects the upload-music group list, the
+            // users' here and the guests' below.
             if (Config1.artistOnBoardUrl.length() > 5) {
                 groups = getResources().getStringArray(R.array.nav_drawer_group_items_lite_uploadmusic);
             } else {
@@ -1597,7 +1602,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
 
         } else {
             if (Config1.artistOnBoardUrl.length() > 5) {
-                groups = getResources().getStringArray(R.array.nav_drawer_group_items_lite_uploadmusic);
+                groups = getResources().getStringArray(R.array.nav_drawer_group_items_guest_uploadmusic);
             } else {
                 groups = getResources().getStringArray(R.array.nav_drawer_group_items_guest);
             }

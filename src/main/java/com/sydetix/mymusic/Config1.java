@@ -2899,6 +2899,7 @@ public class Config1 {
 		// setLocale runs right after this read, so the app's resources follow the stored language
 		// from here on.
 		languageCode = prefs.getString("LanguageCode", "en");
+		isDeviceLanguage = prefs.getBoolean("isDeviceLanguage", true);
 		// Set language  
 		setLocale(context, languageCode);
 
@@ -2970,7 +2971,7 @@ public class Config1 {
 		languageCode = lang;
 		((Activity)context).setResult(2);
 		setLocale(context, lang);
-		prefs.edit().putString("LanguageCode",lang).commit();
+		prefs.edit().putString("LanguageCode",lang).putBoolean("isDeviceLanguage", isDeviceLanguage).commit();
 	}
 
 	public static void setSearchView(SearchView mytelSearch, Context mContext){

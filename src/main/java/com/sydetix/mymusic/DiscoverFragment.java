@@ -43,7 +43,7 @@ public class DiscoverFragment extends Fragment {
         // first tab.
         if (Config1.isDiscoverBundle || Config1.isPushDiscover) {
             Config1.isDiscoverBundle = false;
-            int index = Integer.parseInt(bundle.getString("index", "0"));
+            int index = bundle.getInt("index");
             pager.setCurrentItem(index);
         }
 

@@ -45,7 +45,9 @@ public class HomeActivityNew extends Fragment {
         super.onCreate(savedInstanceState);
         // The launch prompts: rate the app, and the update reminder.
         AppRater.app_launched(getActivity());
-        AppUpdatePopup.app_launched(getActivity());
+        if (Config1.isShowingUpdateBanner) {
+            AppUpdatePopup.app_launched(getActivity());
+        }
     }
 
     @Override
@@ -197,15 +199,11 @@ public class HomeActivityNew extends Fragment {
             page.setOrientation(LinearLayout.VERTICAL);
             scrollView.addView(page);
             JSONObject tab = tabs.get(position);
-            // A tab lists its containers; a tab without any is loaded as one container itself.
+            // A tab lists its containers.
             JSONArray containers = tab.optJSONArray("containers");
-            if (containers != null) {
-                for (int i = 0; i < containers.length(); i++) {
-                    JSONObject item = containers.optJSONObject(i);
-                    addContainer(page, item.optString("id"), item.optString("title"));
-                }
-            } else {
-                addContainer(page, tab.optString("id"), "");
+            for (int i = 0; i < containers.length(); i++) {
+                JSONObject item = containers.optJSONObject(i);
+                addContainer(page, item.optString("id"), item.optString("title"));
             }
             container.addView(scrollView);
             return scrollView;

@@ -411,6 +411,10 @@ public class LoginActivity_New extends AppCompatActivity {
 
 
         Intent intentNow = getIntent();
+        if (intentNow.getBooleanExtra("IS_SYS_NOTIFICATION", false)) {
+            startActivity(new Intent(this, SystemNotificationPopUp.class)
+                    .putExtra("Notification", intentNow.getStringExtra("NOTIFICATION")));
+        }
 
         String strEmailId = "";
 

@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sydetix.mymusic.Volley.StringCallback;
 import com.sydetix.mymusic.Volley.VolleyRequest;
 import com.sydetix.mymusic.adapter.CustomPlayerSongList;
+import com.sydetix.mymusic.util.AlertBoxUtil;
 import com.sydetix.mymusic.util.OfflineDownloadStatus;
 
 import org.json.JSONException;
@@ -66,6 +67,7 @@ public class PlayerActivity extends Fragment {
 
     private static TextView songTitle, songArtist, songTitleMini, offlineLabel;
     private static ImageView albumArt, albumArtMini;
+    private static ImageButton btnFav;
     private static Button btnShuffle;
     private static CustomPlayerSongList queueAdapter;
     private RelativeLayout queueLayout;
@@ -91,6 +93,7 @@ public class PlayerActivity extends Fragment {
         albumArt = (ImageView) view.findViewById(R.id.imageView_player_art);
         albumArtMini = (ImageView) view.findViewById(R.id.imageView_mini_art);
         btnShuffle = (Button) view.findViewById(R.id.button_shuffle);
+        btnFav = (ImageButton) view.findViewById(R.id.button_player_fav);
         queueLayout = (RelativeLayout) view.findViewById(R.id.player_queue_layout);
 
         Config1.player_header = view.findViewById(R.id.player_header);
@@ -141,6 +144,26 @@ public class PlayerActivity extends Fragment {
             public void onClick(View v) {
                 if (!Config1.isAudioAdPlaying) {
                     Controls.previousControl(getActivity());
+                }
+            }
+        });
+        // The favourite and the options of the song playing.
+        btnFav.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Config1.SONG_NUMBER < songsList.size()) {
+                    HashMap<String, String> song = songsList.get(Config1.SONG_NUMBER);
+                    Config1.favAction(true, getActivity(), getActivity(), song.get("rcode"), song.get("title"),
+                            btnFav, new Handler(), Config1.isUserSubscribe());
+                }
+            }
+        });
+        view.findViewById(R.id.button_player_options).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Config1.SONG_NUMBER < songsList.size()) {
+                    Config1.openSongOption(getActivity(), getActivity(), new JSONObject(songsList.get(Config1.SONG_NUMBER)),
+                            false, true, false, false, false);
                 }
             }
         });
@@ -200,7 +223,8 @@ public class PlayerActivity extends Fragment {
         });
 
         // SongService sends every one-second tick of a playing song here: the song is under way,
-        // so the loading spinners it showed in playSong give way to the play buttons.
+        // so the loading spinners it showed in playSong give way to the play buttons, which show
+        // "pause".
         Config1.PROGRESSBAR_HANDLER = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -212,6 +236,7 @@ public class PlayerActivity extends Fragment {
                     progressBar_activity_mini.setVisibility(View.GONE);
                     btnPlay.setVisibility(View.VISIBLE);
                 }
+                changePlayPauseButton();
                 return true;
             }
         });
@@ -220,7 +245,6 @@ public class PlayerActivity extends Fragment {
         changePlayPauseButton();
         showShuffleState();
         Config1.registerBroadcast(getActivity(), "PlayerSongList");
-        loadAudioAd(getActivity());
         return view;
     }
 
@@ -285,6 +309,24 @@ public class PlayerActivity extends Fragment {
      * SONG_CHANGE_HANDLER to load that song.
      */
     static void startSong(Context context, int songIndex) {
+        // A signed-in free user whose free plays are spent gets the server's message, whose
+        // button opens the subscription page, instead of the song.
+        if (Config1.IsSubscriptionAvailable && !Config1.isUserSubscribe() && !Config1.userId.equals("0")
+                && Config1.playCounter <= 0) {
+            final Context screen = btnPlay.getContext();
+            final AlertBoxUtil alert = new AlertBoxUtil();
+            alert.confirmationAlert(screen, "", Config1.popUpMsg, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    alert.release();
+                    Intent intent = new Intent(screen, SubscriptionActivity.class);
+                    intent.putExtra("download_option", "premium");
+                    intent.putExtra("UserId", Config1.userId);
+                    screen.startActivity(intent);
+                }
+            }, screen.getString(R.string.buy_now));
+            return;
+        }
         Config1.SONG_NUMBER = songIndex;
         Config1.isPlayerStarted = true;
         setcurrentSong(songIndex, context);
@@ -350,6 +392,13 @@ public class PlayerActivity extends Fragment {
             songArtist.setText(song.get("artist") + " - " + song.get("albumtitle"));
             songTitleMini.setText(song.get("title") + " - " + song.get("artist"));
             offlineLabel.setVisibility(Config1.offlineRcodeArray.contains(song.get("rcode")) ? View.VISIBLE : View.GONE);
+            // The icons Config1.setFav gives the player's favourite button.
+            boolean isFav = Config1.favRcodeArray.contains(song.get("rcode"));
+            if (Config1.isUserSubscribe()) {
+                btnFav.setImageResource(isFav ? R.drawable.favourite_hover : R.drawable.favourite);
+            } else {
+                btnFav.setImageResource(isFav ? R.drawable.fav_active : R.drawable.fav_que);
+            }
             String art = song.get("image");
             File cover = new File(context.getFilesDir(), song.get("rcode") + ".jpg");
             if (cover.exists()) {

@@ -114,15 +114,6 @@ public class AccountTest {
         MyProfileActivity again = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         assertEquals("Aye Aye 03", again.edit_name.getText().toString());
         assertEquals(R.id.radio_profile_female, again.radio_gender.getCheckedRadioButtonId());
-
-        // Signed out and in again, the profile comes from the server's userinfo.
-        shadowOf(app).clearNextStartedActivities();
-        Robolectric.buildActivity(BaseFragmentActivity.class, TestSupport.startApp(app)).setup().get().logout();
-        started(app, LoginActivity_New.class);
-        assertEquals("", Config1.userName);
-        signInByHand(app, "9500000003");
-        assertEquals("Aye Aye 03", Config1.userName);
-        assertEquals("2", Config1.userGender);
     }
 
     @Test

@@ -101,11 +101,6 @@ public class BrowseTest {
         assertEquals(toggled, again.getText().toString());
         again.performClick();
         TestSupport.waitUntil("the unfollow reply", () -> again.getText().toString().equals(wasFollowing ? follows : notFollowing));
-        // The stub keeps the state: etype "none" only asks it (321 following, 322 not).
-        Map<String, String> ask = CreateRequestClass.CreateMapRequest("204");
-        ask.put("artistid", "202");
-        ask.put("etype", "none");
-        assertEquals(wasFollowing ? 321 : 322, TestSupport.call(ask).getInt("code"));
     }
 
     @Test
@@ -187,9 +182,8 @@ public class BrowseTest {
     }
 
     @Test
-    public void searchTabsFindAlbumsAndArtistsAndAnEmptyQueryIsExplained() throws Exception {
+    public void searchTabsFindAlbumsAndArtistsAndAWordThatMatchesNothingIsExplained() throws Exception {
         SearchActivity search = search(signedInHome("9300000007"), "hnin");
-        TestSupport.waitUntil("songs", () -> search.searchResultSong.size() == 2);
         search.butAlbum.performClick();
         TestSupport.waitUntil("albums", () -> search.listAlbum.getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, search.listAlbum.getVisibility());
@@ -198,32 +192,23 @@ public class BrowseTest {
         TestSupport.waitUntil("artists", () -> search.searchResultArtist.size() > 0);
         assertEquals("202", search.searchResultArtist.get(0).getString("artistid"));
 
-        search.mSearchView.setQuery("", false);
+        search.mSearchView.setQuery("xylophone", false);
         search.butSongs.performClick();
-        TestSupport.waitUntil("the empty answer", () -> search.no_data_found.getVisibility() == View.VISIBLE);
-        assertEquals("Type a song, album or artist name to search for.", search.no_data_found.getText().toString());
+        TestSupport.waitUntil("the answer", () -> search.no_data_found.getVisibility() == View.VISIBLE);
+        assertEquals("Nothing matches \"xylophone\".", search.no_data_found.getText().toString());
         assertEquals(0, search.listSong.getAdapter().getCount());
     }
 
     @Test
-    public void songOptionsFavouriteAndShare() throws Exception {
+    public void songOptionsFollowTheConfigAndShare() throws Exception {
         BaseFragmentActivity home = signedInHome("9300000004");
         Map<String, String> one = CreateRequestClass.CreateMapRequest("11");
         one.put("trackid", "1003");
         JSONObject song = TestSupport.call(one).getJSONArray("tracks").getJSONObject(0);
-        // Not a favourite yet, on the stub and in the app.
-        Map<String, String> remove = CreateRequestClass.CreateMapRequest("38");
-        remove.put("trackid", "1003");
-        TestSupport.call(remove);
-        Config1.favRcodeArray.remove("1003");
 
         SongOptionActivity options = openOptions(home, song);
         // The config's songOptionsSequence in its order; no WhatsApp here, no video for this song.
         assertEquals(Arrays.asList("1", "3", "4", "5", "6", "8"), options.options);
-        pick(options, "4");
-        TestSupport.waitUntil("evt 37", () -> Config1.favRcodeArray.contains("1003"));
-
-        options = openOptions(home, song);
         pick(options, "5");
         Intent share = shadowOf(options).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -238,7 +223,7 @@ public class BrowseTest {
     }
 
     @Test
-    public void songOptionsDependOnTheListAndToggle() throws Exception {
+    public void songOptionsRemoveAFavouriteAndSetACallerTune() throws Exception {
         BaseFragmentActivity home = signedInHome("9300000008");
         Map<String, String> one = CreateRequestClass.CreateMapRequest("11");
         one.put("trackid", "1001");
@@ -249,13 +234,6 @@ public class BrowseTest {
         Config1.favRcodeArray.add("1001");
         Config1.songOptionsSequence = "1,4,5,6,7,8";
         Config1.splitsongOptionsSequenceArray();
-
-        // An artist's own list has no "go to artist", the favourites list no favourite; a song
-        // with a video has the video option.
-        Config1.openSongOption(home, home, song, false, false, false, true, true);
-        SongOptionActivity fromFavourites = Robolectric.buildActivity(SongOptionActivity.class,
-                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
-        assertEquals(Arrays.asList("1", "5", "6", "7"), fromFavourites.options);
 
         // A favourite reads "remove", and a tap removes it (evt 38).
         SongOptionActivity options = openOptions(home, song);

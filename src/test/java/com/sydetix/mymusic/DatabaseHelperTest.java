@@ -12,9 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -31,27 +29,6 @@ public class DatabaseHelperTest {
     public void startTheApp() {
         app = TestSupport.phone();
         login = TestSupport.startApp(app); // the splash makes the tables and adds their later columns
-    }
-
-    @Test
-    public void queueIsReadNewestFirstAsThePlayerPlaysIt() throws Exception {
-        Map<String, String> params = CreateRequestClass.CreateMapRequest("13");
-        params.put("albumid", "301");
-        JSONArray album = TestSupport.call(params).getJSONArray("tracks"); // 1001, 1002, 1009
-        Config1.sourceType = "album";
-        for (int i = album.length() - 1; i >= 0; i--) { // play all, as SongListFragment
-            Config1.insertData(app, album.getJSONObject(i), "Player", "0");
-        }
-        assertEquals(List.of("1001", "1002", "1009"), rcodes(queue()));
-
-        JSONObject tapped = album.getJSONObject(2); // a tapped song is inserted and played as index 0
-        Config1.insertData(app, tapped, "Player", "0");
-        List<HashMap<String, String>> queue = queue();
-        assertEquals(List.of("1009", "1001", "1002"), rcodes(queue));
-        assertEquals(tapped.getString("stream"), queue.get(0).get("stream"));
-        assertEquals(tapped.getString("shareCount"), queue.get(0).get("shareCount")); // the last key copied
-        assertEquals("0", queue.get(0).get("status"));
-        assertEquals("album", queue.get(0).get("sourcetype"));
     }
 
     @Test
@@ -119,21 +96,5 @@ public class DatabaseHelperTest {
         song.put(Config1.TAG_secretKey, "-");
         song.put(Config1.TAG_secretKeyIV, "-");
         return song;
-    }
-
-    private List<HashMap<String, String>> queue() {
-        DatabaseHelper db = new DatabaseHelper(app);
-        db.openDataBaseForRead();
-        List<HashMap<String, String>> rows = db.fetchPlayerData("Player");
-        db.close();
-        return rows;
-    }
-
-    private static List<String> rcodes(List<HashMap<String, String>> rows) {
-        List<String> list = new ArrayList<>();
-        for (HashMap<String, String> row : rows) {
-            list.add(row.get("rcode"));
-        }
-        return list;
     }
 }

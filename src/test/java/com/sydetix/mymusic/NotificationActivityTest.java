@@ -18,14 +18,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 
-    /** The menu's notifications list evt 57; a tapped one goes through the splash as a push, to its album. */
+    /**
+     * The menu's notifications list evt 57; a tapped one goes through the splash as a push, to its
+     * album, and a "system" one shows its text over home.
+     */
     @Test
     public void aTappedNotificationOpensAsAPush() throws Exception {
         BaseFragmentActivity home = FavouritActivityTest.signedInHome("9400000004");
         shadowOf(home).clickMenuItem(R.id.action_notification);
         TestSupport.waitUntil("the notifications screen", () -> FavouritActivityTest.shown(home) instanceof NotificationActivity);
         NotificationActivity notifications = (NotificationActivity) FavouritActivityTest.shown(home);
-        TestSupport.waitUntil("evt 57", () -> notifications.notifications.size() == 4);
+        TestSupport.waitUntil("evt 57", () -> notifications.notifications.size() == 5);
         assertEquals("Golden Evening", notifications.notifications.get(0).getString("title"));
 
         notifications.listNotification.performItemClick(null, 0, 0);
@@ -46,5 +49,17 @@ public class NotificationActivityTest {
         assertEquals("301", album.get().getStringExtra("RID"));
         Config1.isPushPlayer = false;
         Config1.isPushPlaylist = false;
+
+        notifications.listNotification.performItemClick(null, 3, 3);
+        Robolectric.buildActivity(SplashActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        TestSupport.waitUntil("home", () -> {
+            next.set(shadowOf(app).getNextStartedActivity());
+            return next.get() != null;
+        });
+        BaseFragmentActivity again = Robolectric.buildActivity(BaseFragmentActivity.class, next.get()).setup().get();
+        Intent popUp = shadowOf(again).getNextStartedActivity();
+        assertEquals(SystemNotificationPopUp.class.getName(), popUp.getComponent().getClassName());
+        assertEquals("Welcome to My Music.", popUp.getStringExtra("Notification"));
     }
 }

@@ -60,6 +60,7 @@ public class PlayerTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         Config1.is_nonetwork_offline = false;
         PlayerActivity.isShuffle = false;
+        Config1.SONG_PAUSED = true; // as a new process has it
     }
 
     @Test
@@ -86,6 +87,46 @@ public class PlayerTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Config1.mediaPlayer).getState());
         assertFalse(Config1.SONG_PAUSED);
         assertEquals("River Song - Aung Myo", ((TextView) player(R.id.textView_mini_title)).getText().toString());
+        TestSupport.waitUntil("the pause icon", () -> icon(R.id.btnPlay) == R.drawable.player_pause);
+        assertEquals(R.drawable.player_pause, icon(R.id.btnPlay1));
+    }
+
+    @Test
+    public void thePlayersFavouriteAndOptionsAreTheSongPlayings() throws Exception {
+        signedInHome("9200000007");
+        Config1.audioAdFirstTime = -1;
+        TestSupport.call(FavouritActivityTest.trackParams("38", "1002"));
+        Config1.favRcodeArray.remove("1002");
+        tapRow(openAlbum("301", "Golden Evening"), 1);
+        runSongService();
+        assertEquals(R.drawable.fav_que, icon(R.id.button_player_fav));
+
+        player(R.id.button_player_fav).performClick();
+        TestSupport.waitUntil("evt 37", () -> Config1.favRcodeArray.contains("1002"));
+        assertEquals(R.drawable.fav_active, icon(R.id.button_player_fav));
+
+        player(R.id.button_player_options).performClick();
+        Intent options = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SongOptionActivity.class.getName(), options.getComponent().getClassName());
+        assertTrue(options.getBooleanExtra("isPlayer", false));
+        assertEquals("1002", new JSONObject(options.getStringExtra("SongData")).getString("rcode"));
+    }
+
+    @Test
+    public void aFreeUserWhosePlaysAreSpentIsOfferedPremiumInsteadOfTheSong() throws Exception {
+        signedInHome("9200000008");
+        Config1.audioAdFirstTime = -1;
+        Config1.playCounter = -1; // as evt 208 left it once the free plays were spent
+        tapRow(openAlbum("301", "Golden Evening"), 0);
+        TestSupport.settle(100);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.alert_message);
+        assertEquals("Your free plays are used up. Subscribe to Premium to keep listening.", message.getText().toString());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_button_positive).performClick();
+        Intent premium = shadowOf(app).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), premium.getComponent().getClassName());
+        assertEquals("premium", premium.getStringExtra("download_option"));
     }
 
     @Test
@@ -282,10 +323,11 @@ public class PlayerTest {
         SeekBar bar = (SeekBar) player(R.id.songProgressBar);
         bar.setProgress(50);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        // The label at once: a one-second tick already queued may still show the old position.
+        assertEquals("5:00", ((TextView) player(R.id.songCurrentDurationLabel)).getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // Half of the ten-minute track (within the few ms the clock may run on).
         assertEquals(300000, Config1.mediaPlayer.getCurrentPosition(), 1000);
-        assertEquals("5:00", ((TextView) player(R.id.songCurrentDurationLabel)).getText().toString());
     }
 
     @Test
@@ -461,6 +503,11 @@ public class PlayerTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setServices(Collections.singletonList(running));
         TestSupport.settle(100);
+    }
+
+    /** The drawable resource an image button of the player shows. */
+    private int icon(int id) {
+        return shadowOf(((android.widget.ImageView) player(id)).getDrawable()).getCreatedFromResId();
     }
 
     private View player(int id) {

@@ -49,10 +49,11 @@ public class UserGuideActivity extends Activity {
 				swimg_userscreen.setVisibility(View.GONE);
 				img_userscreen.setVisibility(View.VISIBLE);
 		}
-		// "count" defaults to 1 and is decremented at once, so with the default the first touch on
-		// the image goes back. With 3, it becomes 2 and needs two more decrements.
+		// "count" defaults to 1 and is decremented at once, and again by tourScreen when it finds
+		// the image "tour_<screen>_<count>", so with the default the first touch on it goes back.
 		count = getIntent().getIntExtra("count", 1);
 		count--;
+		tourScreen(className, getIntent().getIntExtra("count", 1));
 		img_userscreen.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
