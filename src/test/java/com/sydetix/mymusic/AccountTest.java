@@ -284,12 +284,7 @@ public class AccountTest {
         OTPActivity otp = openOtpScreen(app, number);
         shadowOf(app).clearNextStartedActivities();
         verify(otp, TestSupport.otp(number));
-        AtomicReference<Intent> next = new AtomicReference<>();
-        TestSupport.waitUntil("the screen after the login", () -> {
-            next.set(shadowOf(app).getNextStartedActivity());
-            return next.get() != null;
-        });
-        return next.get();
+        return TestSupport.nextScreen(app);
     }
 
     /** Taps a Settings entry and returns the screen it opens. */

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,13 +72,9 @@ public class AppStartTest {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(link, 0);
         assertEquals(1, found.size());
         Robolectric.buildActivity(Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class), link).setup();
-        AtomicReference<Intent> album = new AtomicReference<>();
-        TestSupport.waitUntil("the album", () -> {
-            album.set(shadowOf(app).getNextStartedActivity());
-            return album.get() != null;
-        });
-        assertEquals(BaseFragmentActivity.class.getName(), album.get().getComponent().getClassName());
-        assertEquals("302", album.get().getStringExtra("RID"));
+        Intent album = TestSupport.nextScreen(app);
+        assertEquals(BaseFragmentActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("302", album.getStringExtra("RID"));
         Config1.isPushPlaylist = false;
     }
 

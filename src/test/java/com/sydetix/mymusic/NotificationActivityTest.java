@@ -9,8 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,24 +38,15 @@ public class NotificationActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
         Robolectric.buildActivity(SplashActivity.class, push).setup();
-        AtomicReference<Intent> album = new AtomicReference<>();
-        TestSupport.waitUntil("the pushed album", () -> {
-            album.set(shadowOf(app).getNextStartedActivity());
-            return album.get() != null;
-        });
-        assertEquals(BaseFragmentActivity.class.getName(), album.get().getComponent().getClassName());
-        assertEquals("301", album.get().getStringExtra("RID"));
+        Intent album = TestSupport.nextScreen(app);
+        assertEquals(BaseFragmentActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("301", album.getStringExtra("RID"));
         Config1.isPushPlayer = false;
         Config1.isPushPlaylist = false;
 
         notifications.listNotification.performItemClick(null, 3, 3);
         Robolectric.buildActivity(SplashActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        AtomicReference<Intent> next = new AtomicReference<>();
-        TestSupport.waitUntil("home", () -> {
-            next.set(shadowOf(app).getNextStartedActivity());
-            return next.get() != null;
-        });
-        BaseFragmentActivity again = Robolectric.buildActivity(BaseFragmentActivity.class, next.get()).setup().get();
+        BaseFragmentActivity again = Robolectric.buildActivity(BaseFragmentActivity.class, TestSupport.nextScreen(app)).setup().get();
         Intent popUp = shadowOf(again).getNextStartedActivity();
         assertEquals(SystemNotificationPopUp.class.getName(), popUp.getComponent().getClassName());
         assertEquals("Welcome to My Music.", popUp.getStringExtra("Notification"));

@@ -116,8 +116,13 @@ public final class TestSupport {
     public static Intent startApp(Application app) {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        return nextScreen(app);
+    }
+
+    /** Waits for the app to start another screen and returns its Intent. */
+    public static Intent nextScreen(Application app) {
         AtomicReference<Intent> next = new AtomicReference<>();
-        waitUntil("the splash to open the next screen", () -> {
+        waitUntil("the next screen", () -> {
             next.set(shadowOf(app).getNextStartedActivity());
             return next.get() != null;
         });
