@@ -1,5 +1,6 @@
 package com.sydetix.mymusic;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -313,9 +314,10 @@ public class PlayerActivity extends Fragment {
         // button opens the subscription page, instead of the song.
         if (Config1.IsSubscriptionAvailable && !Config1.isUserSubscribe() && !Config1.userId.equals("0")
                 && Config1.playCounter <= 0) {
-            final Context screen = btnPlay.getContext();
+            final Activity screen = (Activity) btnPlay.getContext();
             final AlertBoxUtil alert = new AlertBoxUtil();
-            alert.confirmationAlert(screen, "", Config1.popUpMsg, new View.OnClickListener() {
+            // A screen that was closed while the service played on cannot show a dialog.
+            if (!screen.isFinishing() && !screen.isDestroyed()) alert.confirmationAlert(screen, "", Config1.popUpMsg, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     alert.release();
