@@ -81,7 +81,7 @@ public class AppUpdatePopup implements View.OnClickListener {
         // past the separator.
         int index = replace.toString().indexOf("\\r\\n");
 
-        while (index > 0) {
+        while (index >= 0) {
             String sub = replace.substring(0, index);
             spanTxt.append(sub + "\n");
             replace = replace.substring(index + 4);

@@ -294,13 +294,13 @@ public class ArtistHeaderView extends View {
           /* To get Count of Artist */
         try {
             // The reads stop at the first missing key. For example, a missing
-            // "trackFavouriteCount" leaves the play count and artistId unset.
+            // "trackFavouriteCount" leaves the play count unset; artistId is read first.
+            artistId = jsonObject.getString("artistid");
             poster = jsonObject.getString("image");
             share.setText(jsonObject.getString("trackShareCount"));
 
             txt_fav.setText(jsonObject.getString("trackFavouriteCount"));
             txt_playall.setText(jsonObject.getString("trackPlayCount"));
-            artistId = jsonObject.getString("artistid");
 
         } catch (JSONException je) {
             je.printStackTrace();

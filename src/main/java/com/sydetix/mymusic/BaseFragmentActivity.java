@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.Gravity;
@@ -115,7 +114,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
     public boolean b_SearchView = false;
     public boolean isActionBackPress = false;
     public JSONObject selectedHashmap;
-    public String lastSelectedLanguage = "en";
+    public String lastSelectedLanguage = Config1.languageCode;
     /**
      * User id as of the last onResume. "0" is the guest id used throughout this class.
      */
@@ -161,6 +160,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         // resume of a logged-in user.
         if (!tempUserId.equals(Config1.userId)) {
             ExpAdapter.groups = buildDummyData();
+            ExpAdapter.notifyDataSetChanged();
         }
         tempUserId = Config1.userId;
 
@@ -226,6 +226,11 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         // afterwards, it would be this activity, and uncaughtException would call itself until the
         // stack overflows.
         defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+        // An earlier instance of this activity hands on its own previous handler, so no
+        // activity keeps the ones before it alive.
+        if (defaultUEH instanceof BaseFragmentActivity) {
+            defaultUEH = ((BaseFragmentActivity) defaultUEH).defaultUEH;
+        }
 
         Thread.setDefaultUncaughtExceptionHandler(this);
         moveDrawerToTop();
@@ -1133,7 +1138,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                                         "Caller Tunes", (long) -1);
                         args.putString("ITEM_URL", "");
                         args.putString("TYPE", "crbt");
-                        args.putString("Name", "trending");
+                        args.putString("Name", getString(R.string.crbt));
                         args.putString("RID", "");
                         args.putString("ID", "0");
                         SongListFragment fragmentcrbt = new SongListFragment();
@@ -1612,7 +1617,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         // with neither name nor items set.
         for (int i = 0; i < groups.length; i++) {
 
-            TypedArray iconList;
+            TypedArray iconList = null;
             NavGroupItem itemGroup = new NavGroupItem();
 
             if (i == 0) {
@@ -1752,6 +1757,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                 itemGroup.setName(groups[i]);
                 itemGroup.setItems(new ArrayList<NavChildtem>());
 
+            }
+            if (iconList != null) {
+                iconList.recycle();
             }
             groupitem.add(itemGroup);
         }
@@ -1919,9 +1927,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements
      * Relies on initDrawer having already created mDrawerToggle.
      */
     @Override
-    public void onPostCreate(Bundle savedInstanceState,
-                             PersistableBundle persistentState) {
-        super.onPostCreate(savedInstanceState, persistentState);
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         mDrawerToggle.syncState();
     }
 
@@ -2038,6 +2045,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
 
                         DatabaseHelper helper = new DatabaseHelper(BaseFragmentActivity.this);
                         helper.openDataBaseForWrite();
+                        helper.close();
                         Nav_headervisiblity();
                         ExpAdapter.groups = buildDummyData();
                         ExpAdapter.notifyDataSetChanged();
@@ -2486,7 +2494,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
 
             try {
                 Config1.unregisterBroadcast(this, "PlayerSongList");
-                Config1.registerBroadcast(this, "Recoomendation");
+                Config1.unregisterBroadcast(this, "Recoomendation");
                 Config1.unregisterBroadcast(this, "NewArtistPage");
                 Config1.unregisterBroadcast(this, "Offline");
                 Config1.unregisterBroadcast(this, "Favorite");
@@ -2587,6 +2595,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                 // A language that differs from lastSelectedLanguage restarts the app through
                 // SplashActivity in offline-start mode.
                 if (!lastSelectedLanguage.equals(Config1.languageCode)) {
+                     lastSelectedLanguage = Config1.languageCode;
                 	 Config1.is_nonetwork_offline = true;
                 	 Intent i = new Intent(this, SplashActivity.class);
                      startActivity(i);

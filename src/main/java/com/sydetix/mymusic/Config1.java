@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -95,8 +96,10 @@ import com.tapstream.sdk.Tapstream;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1150,9 +1153,11 @@ public class Config1 {
 			number = number.substring(1);
 		}
 
-		if(number.startsWith(Config1.DialingCode))
+		// The code is compared without its "+", as the number has lost its own.
+		String code = Config1.DialingCode.replace("+", "");
+		if(number.startsWith(code))
 		{
-			number = number.substring(Config1.DialingCode.length());
+			number = number.substring(code.length());
 		}
 
 		number =  Config1.DialingCode + number;
@@ -1501,7 +1506,7 @@ public class Config1 {
 
 	public String getClasName(){
 		String nameClass = Config1.class.getName();
-		String newName = nameClass.substring(nameClass.lastIndexOf("") + 1);
+		String newName = nameClass.substring(nameClass.lastIndexOf(".") + 1);
 		return newName;
 	}
 
@@ -1641,13 +1646,13 @@ public class Config1 {
 	{
 		URL url;
 		String finalUrl = "";
-		BufferedReader reader;
+		BufferedReader reader = null;
 		StringBuilder stringBuilder;
 
 		try
 		{
 			String tinyUrl = "http://tinyurl.com/api-create.php?url=";
-			String longUrl = link;
+			String longUrl = URLEncoder.encode(link, "UTF-8");
 			url = new URL(tinyUrl + longUrl);
 			reader = new BufferedReader(new InputStreamReader(url.openStream()));
 			stringBuilder = new StringBuilder();
@@ -1659,11 +1664,14 @@ public class Config1 {
 			}
 
 			finalUrl = finalUrl+stringBuilder.toString();
-			reader.close();
 		}
 		catch (Exception e)
 		{
 
+		}
+		finally
+		{
+			try { if (reader != null) reader.close(); } catch (IOException e) { }
 		}
 		return finalUrl;
 	}
@@ -2103,13 +2111,13 @@ public class Config1 {
 		boolean inserted=false;
 		try{
 			DatabaseHelper db = new DatabaseHelper(context);
-			db.openDataBaseForWrite();
 			ContentValues contentValues = new ContentValues();
 
 			String[] keys=new String[]{"itemTypeId","resourceId","resourceTitle","resourceDescription","resourceImageUrl"};
 			for(int i=0;i<keys.length;i++){
 				contentValues.put(keys[i], obj.getString(keys[i]));
 			}
+			db.openDataBaseForWrite();
 			inserted=db.insertData(table_name, contentValues);
 			db.close();
 		}catch (JSONException e) {
@@ -2532,6 +2540,17 @@ public class Config1 {
 		actvity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
+	// The receivers registerBroadcast registered, by screen name, for unregisterBroadcast.
+	public static HashMap<String, ArrayList<BroadcastReceiver>> screenReceivers = new HashMap<String, ArrayList<BroadcastReceiver>>();
+
+	public static BroadcastReceiver keepReceiver(String screen, BroadcastReceiver receiver) {
+		if (!screenReceivers.containsKey(screen.toLowerCase())) {
+			screenReceivers.put(screen.toLowerCase(), new ArrayList<BroadcastReceiver>());
+		}
+		screenReceivers.get(screen.toLowerCase()).add(receiver);
+		return receiver;
+	}
+
 	/**
 	 * Receivers are registered in code only from API 26 on; below that this does nothing. All
 	 * receivers listen for NOTIFY_ALL. "PlayerSongList" registers two receivers, and an
@@ -2546,26 +2565,26 @@ public class Config1 {
 					IntentFilter filter = new IntentFilter("com.sydetix.player.NOTIFY_ALL");
 					if(screen.equalsIgnoreCase("SongList")){
 						CustomSongList.OfflineBroadcast offlineBroadcast = new CustomSongList.OfflineBroadcast();
-						mContext.registerReceiver(offlineBroadcast, filter);
+						mContext.registerReceiver(keepReceiver(screen, offlineBroadcast), filter);
 					}else if(screen.equalsIgnoreCase("NewArtistPage")){
 						ArtistsAdapter.OfflineBroadcast offlineBroadcast = new ArtistsAdapter.OfflineBroadcast();
-						mContext.registerReceiver(offlineBroadcast, filter);
+						mContext.registerReceiver(keepReceiver(screen, offlineBroadcast), filter);
 					} else if(screen.equalsIgnoreCase("Favorite")){
 						FavouritActivity.OfflineBroadcastFav offlineBroadcast = new FavouritActivity.OfflineBroadcastFav();
-						mContext.registerReceiver(offlineBroadcast, filter);
+						mContext.registerReceiver(keepReceiver(screen, offlineBroadcast), filter);
 					} else if(screen.equalsIgnoreCase("Recoomendation")){
 						CustomRecommendationList.OfflineBroadcastRecoomendation offlineBroadcast = new CustomRecommendationList.OfflineBroadcastRecoomendation();
-						mContext.registerReceiver(offlineBroadcast, filter);
+						mContext.registerReceiver(keepReceiver(screen, offlineBroadcast), filter);
 					} else if(screen.equalsIgnoreCase("PlayerSongList")){
 						CustomPlayerSongList.OfflineBroadcastPlayer offlineBroadcast = new CustomPlayerSongList.OfflineBroadcastPlayer();
-						mContext.registerReceiver(offlineBroadcast, filter);
+						mContext.registerReceiver(keepReceiver(screen, offlineBroadcast), filter);
 
 						PlayerActivity.OfflineBroadcastPlayer offlineBroadcastPlayer = new PlayerActivity.OfflineBroadcastPlayer();
-						mContext.registerReceiver(offlineBroadcastPlayer, filter);
+						mContext.registerReceiver(keepReceiver(screen, offlineBroadcastPlayer), filter);
 
 					}else if(screen.equalsIgnoreCase("Offline")){
 						OfflineActivity.OfflineBroadcastPlayer offlineBroadcast = new OfflineActivity.OfflineBroadcastPlayer();
-						mContext.registerReceiver(offlineBroadcast, filter);
+						mContext.registerReceiver(keepReceiver(screen, offlineBroadcast), filter);
 					}
 				}
 			}
@@ -3079,7 +3098,6 @@ public class Config1 {
 		final Dialog dialog = new Dialog(mContext);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
 		dialog.setContentView(R.layout.no_network_dialog);
 		Button yes = (Button) dialog.findViewById(R.id.button_positive);
 		Button no = (Button) dialog.findViewById(R.id.button_negative);
@@ -3244,30 +3262,10 @@ public class Config1 {
 
 
 			if(mContext != null){
-				if(Build.VERSION.SDK_INT >= 26){
-					if(screen.equalsIgnoreCase("SongList")){
-						CustomSongList.OfflineBroadcast offlineBroadcast = new CustomSongList.OfflineBroadcast();
-						mContext.unregisterReceiver(offlineBroadcast);
-					}else if(screen.equalsIgnoreCase("NewArtistPage")){
-
-						ArtistsAdapter.OfflineBroadcast offlineBroadcast = new ArtistsAdapter.OfflineBroadcast();
-						mContext.unregisterReceiver(offlineBroadcast);
-					} else if(screen.equalsIgnoreCase("Favorite")){
-						FavouritActivity.OfflineBroadcastFav offlineBroadcast = new FavouritActivity.OfflineBroadcastFav();
-						mContext.unregisterReceiver(offlineBroadcast);
-					} else if(screen.equalsIgnoreCase("Recomendation")){
-						CustomRecommendationList.OfflineBroadcastRecoomendation offlineBroadcast = new CustomRecommendationList.OfflineBroadcastRecoomendation();
-						mContext.unregisterReceiver(offlineBroadcast);
-					} else if(screen.equalsIgnoreCase("PlayerSongList")){
-						CustomPlayerSongList.OfflineBroadcastPlayer offlineBroadcast = new CustomPlayerSongList.OfflineBroadcastPlayer();
-						mContext.unregisterReceiver(offlineBroadcast);
-
-						PlayerActivity.OfflineBroadcastPlayer offlineBroadcastPlayer = new PlayerActivity.OfflineBroadcastPlayer();
-						mContext.unregisterReceiver(offlineBroadcastPlayer);
-
-					}else if(screen.equalsIgnoreCase("Offline")){
-						OfflineActivity.OfflineBroadcastPlayer offlineBroadcast = new OfflineActivity.OfflineBroadcastPlayer();
-						mContext.unregisterReceiver(offlineBroadcast);
+				if(Build.VERSION.SDK_INT >= 26 && screenReceivers.containsKey(screen.toLowerCase())){
+					// Unregisters the very receivers registerBroadcast registered for this screen.
+					for (BroadcastReceiver receiver : screenReceivers.remove(screen.toLowerCase())) {
+						mContext.unregisterReceiver(receiver);
 					}
 				}
 			}

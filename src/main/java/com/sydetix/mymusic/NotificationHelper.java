@@ -13,8 +13,6 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import java.lang.reflect.Method;
-
 /**
  * Posts and updates one download progress notification on channel NOTIFICATION_CHANNEL_ID.
  */
@@ -48,22 +46,24 @@ public class NotificationHelper extends Activity {
     }
 
     /**
-     * Cancels the progress notification, then posts a new one under the same id with
-     * FLAG_AUTO_CANCEL. If anything throws before notify, the trace is printed and nothing is
+     * Cancels the progress notification, then posts a "download complete" one under the same id
+     * with FLAG_AUTO_CANCEL. If anything throws before notify, the trace is printed and nothing is
      * posted.
      */
     public void completed() {
         mNotificationManager.cancel(NOTIFICATION_ID);
 
-        Notification notification = new Notification(icon, tickerText, System.currentTimeMillis());
-
         try {
             mContext.getPackageManager();
             Intent nextIntent = new Intent();
             PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, nextIntent, 0);
-            Method m = mNotification.getClass().getMethod("setLatestEventInfo", new Class[]{Context.class, CharSequence.class, CharSequence.class, PendingIntent.class});
-
-            m.invoke(mNotification, mContext, title, res.getString(R.string.download_complete), contentIntent);
+            Notification notification = new NotificationCompat.Builder(mContext, NOTIFICATION_CHANNEL_ID)
+                    .setSmallIcon(icon)
+                    .setTicker(tickerText)
+                    .setContentTitle(title)
+                    .setContentText(res.getString(R.string.download_complete))
+                    .setContentIntent(contentIntent)
+                    .build();
 
             notification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -112,8 +112,8 @@ public class NotificationHelper extends Activity {
             }
             mNotificationManager.notify(NOTIFICATION_ID, mNotification);
         } catch (Exception e) {
-            // Failures are swallowed, and the notification may not have been posted.
-            e.getMessage();
+            // The notification may not have been posted.
+            e.printStackTrace();
         }
     }
 

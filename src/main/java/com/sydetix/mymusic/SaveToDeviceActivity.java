@@ -67,6 +67,7 @@ public class SaveToDeviceActivity extends FragmentActivity {
                 finish();
             }
         }
+        if (isFinishing()) return;
         // Storage permission is only requested at runtime from API 23 on. Below that the flow goes
         // straight on.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -138,10 +139,12 @@ public class SaveToDeviceActivity extends FragmentActivity {
             super.onActivityResult(requestCode, resultCode, data);
             switch (requestCode) {
                 // After login returns, openActivity checks the user id again. If it is still "0",
-                // the login screen opens once more.
+                // the user left the login screen without logging in, and this screen ends.
                 case 3:
                     // Returning from the login screen
-                    if (Network.HaveNetworkConnection(this)) {
+                    if (Config1.userId.equals("0")) {
+                        finish();
+                    } else if (Network.HaveNetworkConnection(this)) {
                         openActivity();
                     } else {
                         AlertBoxUtil alert = new AlertBoxUtil();
@@ -218,9 +221,10 @@ public class SaveToDeviceActivity extends FragmentActivity {
                                     @Override
                                     public void onClick(View view) {
                                         alertBox.release();
+                                        finish();
                                     }
                                 });
-                                break;
+                                return;
                         }
                     }
                 } catch (JSONException e) {
@@ -229,20 +233,22 @@ public class SaveToDeviceActivity extends FragmentActivity {
                             @Override
                             public void onClick(View view) {
                                 alertBox.release();
+                                finish();
                             }
                         });
+                        return;
                     }
                 }
-                // Every success response ends this screen, including after starting the
-                // subscription screen or showing an alert.
+                // Every other success response ends this screen, including after starting the
+                // subscription screen. An alert's OK ends it.
                 finish();
             }
 
             @Override
             public void onFailure(VolleyError volleyError) {
-                // When already finishing, this returns before the progress dialog is dismissed.
-                if (isFinishing()) return;
                 ProgressDialogClass.dismissProgressDialog();
+                // When already finishing, this returns after the progress dialog is dismissed.
+                if (isFinishing()) return;
                 Config1.showJsonError(context, volleyError, false);
                 finish();
             }

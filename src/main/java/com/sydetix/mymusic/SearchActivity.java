@@ -107,7 +107,7 @@ public class SearchActivity extends Fragment {
                 if ((currentFirstVisibleItem + currentVisibleItemCount) >= searchResultSong.size() && this.currentScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && isMoreSong && !isLoading) {
                     // Set before the request so further idle scroll events cannot start a second
-                    // load of the same page. Only a successful response resets it.
+                    // load of the same page. The response, or its failure, resets it.
                     isLoading = true;
                     startingSong = startingSong + 30;
                     isLoadMore = true;
@@ -672,6 +672,10 @@ public class SearchActivity extends Fragment {
 
             @Override
             public void onFailure(VolleyError error) {
+                // A failed further page is asked for again at the next scroll to the end.
+                if (isLoadMore) startingAlbum = startingAlbum - 30;
+                isLoading = false;
+                isLoadMore = false;
                 // The response can arrive after the fragment has left its activity, so views and
                 // dialogs are touched only while attached. An error is shown only when the tab has
                 // no results yet.
@@ -685,6 +689,8 @@ public class SearchActivity extends Fragment {
 
             @Override
             public void onSuccess(JSONObject response) {
+                // A late answer to an earlier query is dropped.
+                if (!searchtext.equals(toSearch)) return;
                 try {
                     if (!isLoadMore)
                            progress.setVisibility(View.GONE);
@@ -776,6 +782,10 @@ public class SearchActivity extends Fragment {
 
             @Override
             public void onFailure(VolleyError error) {
+                // A failed further page is asked for again at the next scroll to the end.
+                if (isLoadMore) startingArtist = startingArtist - 30;
+                isLoading = false;
+                isLoadMore = false;
                 if (getActivity() != null) {
                        progress.setVisibility(View.GONE);
                     if (searchResultArtist.size() == 0) {
@@ -786,6 +796,8 @@ public class SearchActivity extends Fragment {
 
             @Override
             public void onSuccess(JSONObject response) {
+                // A late answer to an earlier query is dropped.
+                if (!searchtext.equals(toSearch)) return;
                 if (!isLoadMore)
                        progress.setVisibility(View.GONE);
 
@@ -862,6 +874,10 @@ public class SearchActivity extends Fragment {
 
             @Override
             public void onFailure(VolleyError error) {
+                // A failed further page is asked for again at the next scroll to the end.
+                if (isLoadMore) startingSong = startingSong - 30;
+                isLoading = false;
+                isLoadMore = false;
                 if (getActivity() != null) {
                        progress.setVisibility(View.GONE);
                     if (searchResultSong.size() == 0) {
@@ -872,6 +888,8 @@ public class SearchActivity extends Fragment {
 
             @Override
             public void onSuccess(JSONObject response) {
+                // A late answer to an earlier query is dropped.
+                if (!searchtext.equals(toSearch)) return;
                 try {
                     if (!isLoadMore)
                            progress.setVisibility(View.GONE);

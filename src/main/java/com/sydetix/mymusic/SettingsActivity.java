@@ -707,8 +707,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
             @Override
             public void onFailure(VolleyError error) {
+                ProgressDialogClass.dismissProgressDialog();
                 if (!isFinishing()) {
-                    ProgressDialogClass.dismissProgressDialog();
                     Config1.showJsonError(ctx, error, false);
                 }
             }
@@ -718,9 +718,9 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     public void onResume() {
         super.onResume();
 
-        // Runs on every resume while isPushPROMO_CODE is true. This class sets the flag only in
-        // onCreate.
+        // Runs on the first resume after onCreate set isPushPROMO_CODE, which is cleared here.
         if (Config1.isPushPROMO_CODE) {
+            Config1.isPushPROMO_CODE = false;
             if (!Config1.userId.equalsIgnoreCase("0")) {
                 promoCode(this);
             } else {

@@ -143,14 +143,17 @@ public class SongListFragment extends Fragment {
 				// queue opens PlayAllPopUp with request code 1, and onActivityResult handles the
 				// choice.
 				if (count == 0) {
+					// The worker reads a copy, as the list may change or go with the screen.
+					final ArrayList<JSONObject> songs = new ArrayList<JSONObject>(songResultArray);
+					final Context context = getActivity();
 					final Thread downloadThread = new Thread(new Runnable() {
 						@Override
 						public void run() {
 							// Songs go in from last to first. Every play-all path in this class
 							// uses this order before playSong(0).
-							for (int i = songResultArray.size() - 1; i >= 0; i--) {
-								Config1.insertData(getActivity(),
-										songResultArray.get(i),
+							for (int i = songs.size() - 1; i >= 0; i--) {
+								Config1.insertData(context,
+										songs.get(i),
 										"Player", "0");
 							}
 						}
@@ -181,6 +184,11 @@ public class SongListFragment extends Fragment {
 								mHandler.post(new Runnable() {
 									@Override
 									public void run() {
+										// The screen was left meanwhile: only the dialog closes.
+										if (getActivity() == null) {
+											ProgressDialogClass.dismissProgressDialog();
+											return;
+										}
 										Config1.isNormalPlayPress = true;
 										final PlayerActivity playerFragment = (PlayerActivity) getActivity()
 												.getSupportFragmentManager()
@@ -350,19 +358,21 @@ public class SongListFragment extends Fragment {
 					db_sd.close();
 					if (count == 0) {
 
+						final ArrayList<JSONObject> songs = new ArrayList<JSONObject>(songResultArray);
+						final Context context = getActivity();
 						final Thread downloadThread = new Thread(
 								new Runnable() {
 									@Override
 									public void run() {
-										for (int i = songResultArray.size() - 1; i >= 0; i--) {
+										for (int i = songs.size() - 1; i >= 0; i--) {
 											try {
-												Config1.sourceId = songResultArray.get(
+												Config1.sourceId = songs.get(
 														i).getString("rcode");
 												Config1.sourceType = sourceType;
 											} catch (Exception e) {
 											}
-											Config1.insertData(getActivity(),
-													songResultArray.get(i),
+											Config1.insertData(context,
+													songs.get(i),
 													"Player", "0");
 										}
 									}
@@ -393,6 +403,10 @@ public class SongListFragment extends Fragment {
 									mHandler2.post(new Runnable() {
 										@Override
 										public void run() {
+											if (getActivity() == null) {
+												ProgressDialogClass.dismissProgressDialog();
+												return;
+											}
 											Config1.isNormalPlayPress = true;
 
 											final PlayerActivity playerFragment = (PlayerActivity) getActivity()
@@ -704,6 +718,8 @@ public class SongListFragment extends Fragment {
 												}
 											});
 								} else {
+									if (isLoading) start -= 99;
+									isLoading = false;
 									Toast.makeText(ctx,
 											object.getString("message"),
 											Toast.LENGTH_SHORT).show();
@@ -744,6 +760,9 @@ public class SongListFragment extends Fragment {
 
 					@Override
 					public void onFailure(VolleyError e) {
+						// A failed further page is asked for again at the next scroll to the end.
+						if (isLoading) start -= 99;
+						isLoading = false;
 						// Failures are ignored while cached data is shown. With an empty list an
 						// error is shown. Otherwise only isLoadMore is set.
 						if (!isFinish && !isCachedData) {
@@ -779,9 +798,9 @@ public class SongListFragment extends Fragment {
 			if (isMoreSong && !isLoading) {
 				if (Network.HaveNetworkConnection(getActivity())) {
 					isLoading = true;
-					// Each further request advances the offset by 30 while the page limit stays
-					// 100. isLoading blocks a second request until onSuccess clears it.
-					start += 30;
+					// Each further request advances the offset by the 99 songs a full page of
+					// 100 keeps. isLoading blocks a second request until its answer clears it.
+					start += 99;
 					isLoadMore = true;
 					Toast.makeText(getActivity(),
 							getString(R.string.loading_more), Toast.LENGTH_SHORT)
@@ -1456,7 +1475,8 @@ public class SongListFragment extends Fragment {
 			args = getActivity().getIntent().getExtras();
 		else
 			args = getArguments();
-
+		if (args != null)
+			outState.putAll(args);
 	}
 
 	/*

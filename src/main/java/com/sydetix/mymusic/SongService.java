@@ -64,6 +64,8 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     public static Context mContext;
 
     public RemoteControlClient remoteControlClient;
+    // The receiver onCreate registers from Android O on, unregistered in onDestroy.
+    public NotificationBroadcast n;
     public AudioManager audioManager;
 
     public Bitmap mDummyAlbumArt;
@@ -86,7 +88,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         // button actions and media button intents. The action strings must match the NOTIFY_*
         // constants used in setListeners.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationBroadcast n = new NotificationBroadcast();
+            n = new NotificationBroadcast();
 
 
             IntentFilter filter = null;
@@ -175,8 +177,13 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
     @Override
     public void onDestroy() {
+        if (n != null) {
+            unregisterReceiver(n);
+        }
+        timer.cancel();
         if (Config1.mediaPlayer != null) {
             Config1.mediaPlayer.stop();
+            Config1.mediaPlayer.release();
             // Nulling the shared player makes the null checks in the handlers and the prepared
             // listener skip work after the service is gone.
             Config1.mediaPlayer = null;
@@ -268,7 +275,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                                 if (remoteControlClient == null) {
                                     RegisterRemoteClient();
                                 }
-                                remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
+                                if (remoteControlClient != null) remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
                             }
                             Config1.mediaPlayer.start();
                         } else if (tag.equalsIgnoreCase(getResources().getString(R.string.pause))) {
@@ -294,7 +301,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                                 if (remoteControlClient == null) {
                                     RegisterRemoteClient();
                                 }
-                                remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
+                                if (remoteControlClient != null) remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
                             }
                             Config1.mediaPlayer.pause();
                         }
@@ -315,7 +322,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     }
 
     @SuppressLint("NewApi")
-    private void RegisterRemoteClient() {
+    private synchronized void RegisterRemoteClient() {
         // The same receiver component gets media button events and backs the RemoteControlClient
         // PendingIntent.
         remoteComponentName = new ComponentName(this, new NotificationBroadcast().ComponentName());
@@ -337,6 +344,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                             RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS |
                             RemoteControlClient.FLAG_KEY_MEDIA_NEXT);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -630,7 +638,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                                         RegisterRemoteClient();
                                     }
                                     UpdateMetadata();
-                                    remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
+                                    if (remoteControlClient != null) remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
                                 }
                             }
                         }).start();
@@ -684,6 +692,8 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
             return myBitmap;
         } catch (Exception e) {

@@ -939,9 +939,13 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
      * Runs on the Timer's thread one second after CheckOfflineSongs. It switches to offline mode
      * and passes the original launch extras on to BaseFragmentActivity.
      */
+    // The one-shot timer of CheckOfflineSongs, cancelled by its task once it has run.
+    public Timer checkTimer;
+
     public class MovetoOffline extends TimerTask {
         @Override
         public void run() {
+            checkTimer.cancel();
             Config1.is_nonetwork_offline = true;
             Config1.isOffline = true;
             Intent intent = new Intent(SplashActivity.this, BaseFragmentActivity.class);
@@ -957,7 +961,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
      */
     private void CheckOfflineSongs() {
         if (!Config1.userId.equalsIgnoreCase("0")) {
-            Timer checkTimer = new Timer();
+            checkTimer = new Timer();
             TimerTask checkTask = new MovetoOffline();
             checkTimer.schedule(checkTask, 1000);
         } else {
@@ -1117,11 +1121,11 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
 
                                 if (Config1.userId.equals("0")) {
                                     Intent intent1 = new Intent(SplashActivity.this, LoginActivity_New.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent1);
                                 } else {
                                     Intent intent1 = new Intent(SplashActivity.this, BaseFragmentActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent1);
                                 }
                                 finish();
@@ -1149,7 +1153,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
 
                                 if (Config1.userId.equals("0")) {
                                     Intent intent1 = new Intent(SplashActivity.this, LoginActivity_New.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent1);
                                 } else {
 
@@ -1158,7 +1162,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                                     Config1.isPushArtist = false;
 
                                     Intent intent1 = new Intent(SplashActivity.this, BaseFragmentActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent1);
                                 }
                                 finish();
@@ -1881,7 +1885,9 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                                     } else {
                                         Intent intent = new Intent(SplashActivity.this, LoginActivity_New.class);
                                         // Request code 3 is matched in onActivityResult, which
-                                        // opens the subscription screen after a successful login.
+                                        // opens the subscription screen after a successful login
+                                        // and then finishes this screen.
+                                        isFinish = false;
                                         startActivityForResult(intent, 3);
                                     }
 
@@ -2402,10 +2408,10 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                 Config1.cli = countryInfo.getCli();
 
                 if (!settingPrefs.contains("isWhatsApp")) {
-                    settingPrefs.edit().putBoolean("isWhatsApp", true);
-                    settingPrefs.edit().putBoolean("isMessenger", true);
-                    settingPrefs.edit().putBoolean("isSelectedAll", true);
-                    settingPrefs.edit().commit();
+                    settingPrefs.edit().putBoolean("isWhatsApp", true)
+                            .putBoolean("isMessenger", true)
+                            .putBoolean("isSelectedAll", true)
+                            .commit();
                 }
 
                 // The sticky-icon service starts only on API 21 and below, and only when the
@@ -2834,6 +2840,8 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
         public String doInBackground(String... aurl) {
             URL url;
             String fileName = "";
+            InputStream input = null;
+            FileOutputStream output = null;
             try {
                 // aurl[0] is the source URL and aurl[1] is the file name inside getFilesDir().
                 url = new URL(aurl[0]);
@@ -2844,9 +2852,9 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                 int lenghtOfFile = conexion.getContentLength();
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
-                InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
+                input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
                 // MODE_PRIVATE replaces any existing file of the same name.
-                FileOutputStream output = openFileOutput(fileName, Context.MODE_PRIVATE);
+                output = openFileOutput(fileName, Context.MODE_PRIVATE);
 
                 byte data[] = new byte[1024];
 
@@ -2865,6 +2873,13 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
             } catch (Exception e) {
                 e.printStackTrace();
                 deleteSplashScreen(fileName);
+            } finally {
+                // Closed on failure too; a second close after success does nothing.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                }
             }
             return null;
         }
@@ -2896,6 +2911,8 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
         public String doInBackground(String... aurl) {
             URL url;
             String fileName = "";
+            InputStream input = null;
+            FileOutputStream output = null;
             try {
                 url = new URL(aurl[0]);
                 fileName = aurl[1];
@@ -2905,8 +2922,8 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                 int lenghtOfFile = conexion.getContentLength();
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
-                InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
-                FileOutputStream output = openFileOutput(fileName, Context.MODE_PRIVATE);
+                input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
+                output = openFileOutput(fileName, Context.MODE_PRIVATE);
 
                 byte data[] = new byte[1024];
 
@@ -2925,6 +2942,13 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
             } catch (Exception e) {
                 e.printStackTrace();
                 deleteSplashScreen(fileName);
+            } finally {
+                // Closed on failure too; a second close after success does nothing.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                }
             }
             return null;
         }
@@ -2992,33 +3016,30 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
             if (bmp != null) {
                 return;
             }
-        } else {
-            if (countryInfo.getMlogourl().length() > 0) {
-                new DownloadFileAsync().execute(countryInfo.getMlogourl(), logoPath);
-            }
-            if (countryInfo.getSplashurl().length() > 0) {
-                new DownloadFileAsync().execute(countryInfo.getSplashurl(), splashPath);
-            }
+        }
+        if (countryInfo.getMlogourl().length() > 0) {
+            new DownloadFileAsync().execute(countryInfo.getMlogourl(), logoPath);
+        }
+        if (countryInfo.getSplashurl().length() > 0) {
+            new DownloadFileAsync().execute(countryInfo.getSplashurl(), splashPath);
         }
     }
 
     /**
-     * A null country code sets "MM" and stops here, with no request and no offline handling
-     * afterwards. A known code loads the configuration when online and goes to offline handling
-     * otherwise.
+     * A null country code (no SIM or network country) is taken as "MM". The code loads the
+     * configuration when online and goes to offline handling otherwise.
      */
     public void getCountryCode(Context context) {
         String country_code = getUserCountry(context);
-        if (country_code != null) {
-            Config1.countryCode = country_code;
-            if (Network.HaveNetworkConnection(this) == true) {
-                Config1.is_nonetwork_offline = false;
-                getOcid(Config1.countryCode);
-            } else {
-                CheckOfflineSongs();
-            }
+        if (country_code == null) {
+            country_code = "MM";
+        }
+        Config1.countryCode = country_code;
+        if (Network.HaveNetworkConnection(this) == true) {
+            Config1.is_nonetwork_offline = false;
+            getOcid(Config1.countryCode);
         } else {
-            Config1.countryCode = "MM";
+            CheckOfflineSongs();
         }
 
     }
@@ -3194,7 +3215,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
             super.onActivityResult(requestCode, resultCode, data);
             // Request 3 comes from the SUBSCRIPTION notification's login. After a successful login
             // while online, users who are not type "3" or "4" open the subscription screen. Those
-            // two types get a toast instead.
+            // two types get a toast instead. The splash then ends.
             if (requestCode == 3 && Network.HaveNetworkConnection(this) && !Config1.userId.equals("0")) {
                 if (!Config1.subscriptionUserType.equals("3") && !Config1.subscriptionUserType.equals("4")) {
                     Intent intent = new Intent(SplashActivity.this, SubscriptionActivity.class);
@@ -3206,6 +3227,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                     Toast.makeText(this, getString(R.string.already_premium_user_msg), Toast.LENGTH_LONG).show();
                 }
             }
+            finish();
         } catch (Exception e) {
             e.getMessage();
         }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -74,6 +75,12 @@ public class AccountTest {
         screen.findViewById(R.id.tv_skip).performClick();
         started(app, BaseFragmentActivity.class);
         assertTrue(new RefferenceManager().getRefferDataSkipped(app));
+
+        // With no stored dialing code the default "+254" is used: a number given with it keeps one.
+        String dialingCode = Config1.DialingCode;
+        Config1.DialingCode = "+254";
+        assertEquals("+254712345678", Config1.createValidNumber("+254712345678"));
+        Config1.DialingCode = dialingCode;
     }
 
     @Test
@@ -269,6 +276,15 @@ public class AccountTest {
         Activity login = Robolectric.buildActivity(LoginActivity_New.class, TestSupport.startApp(app)).setup().get();
         TestSupport.signIn(login, "9600000006");
         tapPush(app, "account", MyAccountActivity.class);
+
+        // A promo-code push opens Settings with the code box once, not again on coming back.
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).putExtra("PROMO_CODE", true)).setup();
+        Dialog box = ShadowDialog.getLatestDialog();
+        assertTrue(box.findViewById(R.id.ed_promocode) != null && box.isShowing());
+        box.dismiss();
+        settings.pause().stop().restart().start().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The user types the number on the sign-in screen; returns the code screen it opens. */

@@ -6,16 +6,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.sydetix.mymusic.adapter.CustomRecommendationList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -33,6 +37,7 @@ public class AppStartTest {
         Application app = TestSupport.phone();
         Intent first = TestSupport.startApp(app);
         assertEquals(LoginActivity_New.class.getName(), first.getComponent().getClassName());
+        assertTrue(app.getSharedPreferences("Setting", 0).getBoolean("isSelectedAll", false));
 
         Activity login = Robolectric.buildActivity(LoginActivity_New.class, first).setup().get();
         TestSupport.signIn(login, "9123450011");
@@ -58,6 +63,42 @@ public class AppStartTest {
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(5)), 5);
         assertEquals(ArtistOnBoardActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Home opened again keeps no hold on the first; closed, it leaves no receiver behind.
+        ActivityController<BaseFragmentActivity> again = Robolectric.buildActivity(BaseFragmentActivity.class, next).setup();
+        assertFalse(again.get().defaultUEH instanceof BaseFragmentActivity);
+        again.destroy();
+        assertEquals(0, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof CustomRecommendationList.OfflineBroadcastRecoomendation).count());
+    }
+
+    /** A phone with no SIM or network country starts too; a guest who signs in elsewhere comes back to a user's drawer. */
+    @Test
+    public void aPhoneWithNoCountryStartsAndSigningInElsewhereRedrawsTheDrawer() throws Exception {
+        Application app = TestSupport.phone();
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setSimCountryIso("");
+        shadowOf(phone).setNetworkCountryIso("");
+        assertEquals(LoginActivity_New.class.getName(), TestSupport.startApp(app).getComponent().getClassName());
+
+        Config1.userId = "0";
+        ActivityController<BaseFragmentActivity> controller = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+        BaseFragmentActivity home = controller.get();
+        ExpandableListView drawer = home.findViewById(R.id.drawer);
+        drawer.expandGroup(2);
+        controller.pause();
+        TestSupport.signIn(home, "9123450013");
+        controller.resume();
+        assertEquals(rows(drawer), drawer.getAdapter().getCount());
+    }
+
+    /** The rows the drawer's groups and their expanded children make. */
+    private static int rows(ExpandableListView drawer) {
+        int rows = drawer.getHeaderViewsCount() + drawer.getFooterViewsCount();
+        for (int group = 0; group < drawer.getExpandableListAdapter().getGroupCount(); group++) {
+            rows += 1 + (drawer.isGroupExpanded(group) ? drawer.getExpandableListAdapter().getChildrenCount(group) : 0);
+        }
+        return rows;
     }
 
     /** A shared album link, opened by whichever activity the package manager finds for it, shows the album. */

@@ -52,6 +52,11 @@ public class BrowseTest {
         assertEquals("301", list.getArguments().getString("RID"));
         assertEquals("Golden Evening", list.getArguments().getString("Name"));
         TestSupport.waitUntil("evt 13", () -> ((SongListFragment) list).songResultArray.size() == 3);
+        // The saved state holds the list, for the fragment made again from it.
+        Bundle saved = new Bundle();
+        list.onSaveInstanceState(saved);
+        assertEquals("301", saved.getString("RID"));
+        assertEquals("Golden Evening", saved.getString("Name"));
     }
 
     @Test
@@ -71,6 +76,13 @@ public class BrowseTest {
         assertEquals("702", all.type);
         TestSupport.waitUntil("evt 202", () -> all.getResult.size() == 4);
         assertEquals("2", all.getResult.get(0).getString("itemTypeId"));
+
+        // A list type of no known kind and no section title falls back to all albums.
+        Config1.homeClickListener(home, "Home", new org.json.JSONArray().put(new JSONObject().put("resourceId", "0")), 0, "7", "new", true);
+        TestSupport.waitUntil("the album list", () -> left(home) instanceof AllAlbumFragment && left(home) != all);
+        AllAlbumFragment albums = (AllAlbumFragment) left(home);
+        TestSupport.waitUntil("evt 205", () -> albums.getResult.size() == 4);
+        assertEquals("1", albums.getResult.get(0).getString("itemTypeId"));
     }
 
     @Test
@@ -136,6 +148,17 @@ public class BrowseTest {
         Intent video = shadowOf(home).getNextStartedActivity();
         assertEquals(YouTubeVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("stubvideo1001", video.getStringExtra("VideoId"));
+
+        // An artist with no videos: the empty list stops its spinner.
+        Bundle none = new Bundle();
+        none.putString("TYPE", "video");
+        none.putString("artistid", "202");
+        AllAlbumFragment noVideos = new AllAlbumFragment();
+        noVideos.setArguments(none);
+        home.changeFragment(noVideos, true);
+        TestSupport.waitUntil("the spinner", () -> noVideos.progressBar1 != null && noVideos.progressBar1.getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil("evt 206", () -> noVideos.progressBar1.getVisibility() == View.GONE);
+        assertTrue(noVideos.getResult.isEmpty());
 
         // An artist the server does not have: its message, and OK goes back.
         Bundle args = new Bundle();

@@ -55,6 +55,17 @@ public class FavouritActivityTest {
         assertTrue(favourites.favSongs.isEmpty());
         TestSupport.waitUntil("evt 38", () -> !Config1.favRcodeArray.contains("1002"));
         assertFalse(TestSupport.call(CreateRequestClass.CreateMapRequest("36")).getJSONArray("tracks").toString().contains("\"1002\""));
+
+        // Leaving the screen unregisters the receiver that opening it registered.
+        assertEquals(1, favouriteReceivers(home));
+        home.onBackPressed();
+        TestSupport.waitUntil("home again", () -> !(shown(home) instanceof FavouritActivity));
+        assertEquals(0, favouriteReceivers(home));
+    }
+
+    static long favouriteReceivers(Activity activity) {
+        return shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof FavouritActivity.OfflineBroadcastFav).count();
     }
 
     /** A guest's favourite and offline song options ask for sign-in, each with its own message. */

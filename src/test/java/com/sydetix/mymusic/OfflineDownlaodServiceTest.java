@@ -1,11 +1,18 @@
 package com.sydetix.mymusic;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sydetix.mymusic.refferral.FreeOfflineFeatureFragment;
 
@@ -16,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -24,6 +32,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +78,8 @@ public class OfflineDownlaodServiceTest {
         assertTrue(file.length() > 0);
         assertTrue(Config1.offlineRcodeArray.contains("1003"));
         assertFalse(Config1.isOngoingDownload);
+        Notification done = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("1003".hashCode());
+        assertEquals(home.getString(R.string.download_complete), done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         OfflineActivity offline = openOffline(home);
         assertEquals(1, offline.offlineSongs.size());
@@ -132,6 +143,43 @@ public class OfflineDownlaodServiceTest {
         assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("both", next.getStringExtra("download_option"));
         assertEquals(song, next.getStringExtra("SongData"));
+    }
+
+    /**
+     * Save to device ends without asking the server for a song extra that is not JSON, when a
+     * guest backs out of sign-in, and when the server's refusal is read and its OK tapped.
+     */
+    @Test
+    public void saveToDeviceEndsOnABadSongALeftSignInOrARefusalRead() throws Exception {
+        Application app = TestSupport.phone();
+        TestSupport.startApp(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Config1.userId = "0";
+        shadowOf(app).clearNextStartedActivities();
+        SaveToDeviceActivity bad = Robolectric.buildActivity(SaveToDeviceActivity.class,
+                new Intent(app, SaveToDeviceActivity.class).putExtra("SongData", "not a song")).setup().get();
+        assertTrue(bad.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        SaveToDeviceActivity guest = Robolectric.buildActivity(SaveToDeviceActivity.class, new Intent(app, SaveToDeviceActivity.class)
+                .putExtra("SongData", FavouritActivityTest.track("1002").toString())).setup().get();
+        Intent login = shadowOf(guest).getNextStartedActivity();
+        assertEquals(LoginActivity_New.class.getName(), login.getComponent().getClassName());
+        shadowOf(guest).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertTrue(guest.isFinishing());
+        assertNull(shadowOf(guest).getNextStartedActivity());
+
+        FavouritActivityTest.signedInHome("9700000003");
+        JSONObject missing = FavouritActivityTest.track("1002").put("rcode", "9999");
+        SaveToDeviceActivity refused = Robolectric.buildActivity(SaveToDeviceActivity.class,
+                new Intent(app, SaveToDeviceActivity.class).putExtra("SongData", missing.toString())).setup().get();
+        TestSupport.waitUntil("evt 79", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.alert_message) != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("This song is not available.", ((TextView) alert.findViewById(R.id.alert_message)).getText().toString());
+        assertFalse(refused.isFinishing());
+        alert.findViewById(R.id.alert_button_positive).performClick();
+        assertTrue(refused.isFinishing());
     }
 
     /** A referral push opens Free offline: evt 331's credits (one friend applied the code) and messages; invite shares the code. */

@@ -175,6 +175,20 @@ public class PlayerTest {
         assertEquals("1009", Config1.last_played_rcode);
     }
 
+    /** Leaving the list while Play All queues its songs: they are queued all the same, the dialog closes. */
+    @Test
+    public void playAllOnAListLeftAtOnceStillQueuesIt() throws Exception {
+        signedInHome("9200000009");
+        SongListFragment album = openAlbum("301", "Golden Evening");
+        album.view.findViewById(R.id.button_playall).performClick();
+        home.getSupportFragmentManager().beginTransaction().remove(album).commitNow();
+        TestSupport.waitUntil("the queued songs", () -> !ShadowDialog.getLatestDialog().isShowing());
+        DatabaseHelper db = new DatabaseHelper(app);
+        db.openDataBaseForRead();
+        assertEquals(3, db.getCountfetchOfTable("Player"));
+        db.close();
+    }
+
     @Test
     public void aFinishedSongGivesWayToTheNextAndSpendsAFreePlay() throws Exception {
         signedInHome("9200000005");

@@ -225,7 +225,8 @@ public class VolleyRequest {
         RequestQueue mRequestQueue = volleySingleton.getRequestQueue();
         Cache cache = mRequestQueue.getCache();
         String key = Config1.GetUrl();
-        String cachedResponse = new String(cache.get(key).data);
+        Cache.Entry cached = cache.get(key);
+        String cachedResponse = cached != null ? new String(cached.data) : null;
 
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST, Config1.GetUrl(), new Response.Listener<String>() {
             @Override

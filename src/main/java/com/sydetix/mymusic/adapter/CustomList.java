@@ -521,8 +521,6 @@ public class CustomList extends BaseAdapter {
 		final Dialog dialog = new Dialog(context);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setType(
-				WindowManager.LayoutParams.TYPE_TOAST);
 		dialog.setContentView(R.layout.no_network_dialog);
 
 		Button positive = (Button) dialog.findViewById(R.id.button_positive);

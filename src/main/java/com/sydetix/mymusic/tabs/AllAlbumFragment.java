@@ -219,7 +219,8 @@ public class AllAlbumFragment extends Fragment {
 			}else{
 				maps = CreateRequestClass.CreateMapRequest("205");
 				maps.put("etype", "album");
-				mainTagFinal = "album";
+				// The album listing's own key, as read for type "album" below.
+				mainTagFinal = "allItemList";
 			}
 		}
 
@@ -322,6 +323,9 @@ public class AllAlbumFragment extends Fragment {
 										{ progressBar1.setVisibility(View.GONE); }
 										isLoadMore = false;
 										isProcessing = false;
+									} else if (progressBar1 != null) {
+										// An empty page stops the spinner over the empty list.
+										progressBar1.setVisibility(View.GONE);
 									}
 								} else {
 									// Server errors are kept silent when cached items are already
@@ -411,6 +415,9 @@ public class AllAlbumFragment extends Fragment {
 
 				@Override
 				public void onFailure(VolleyError error) {
+					// A failed further page is asked for again at the next scroll.
+					if (isLoading) start = start - 30;
+					isLoading = false;
 					// Failures stay silent while cached items are shown. Without any items, the
 					// JSON error is reported; otherwise the list is kept.
 					if (getActivity() != null && !isCachedDdata) {

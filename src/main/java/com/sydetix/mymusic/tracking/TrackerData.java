@@ -82,6 +82,7 @@ public class TrackerData {
 			params.putString(AppEventsConstants.EVENT_PARAM_CONTENT, paramString2);
 			params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID,
 					paramString3);
+			params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, paramString4);
 
 			AppEventsLogger logger = AppEventsLogger.newLogger(context);
 			// paramDouble is logged as the event's value, alongside the bundle.

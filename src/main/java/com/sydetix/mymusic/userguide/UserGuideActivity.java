@@ -51,6 +51,7 @@ public class UserGuideActivity extends Activity {
 		}
 		// "count" defaults to 1 and is decremented at once, and again by tourScreen when it finds
 		// the image "tour_<screen>_<count>", so with the default the first touch on it goes back.
+		// A higher count is counted down by each touch until it does.
 		count = getIntent().getIntExtra("count", 1);
 		count--;
 		tourScreen(className, getIntent().getIntExtra("count", 1));
@@ -60,6 +61,8 @@ public class UserGuideActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (count <= 0) {
 					onBackPressed();
+				} else {
+					count--;
 				}
 				// Returning false leaves the touch unconsumed, so other handlers still receive it.
 				return false;
