@@ -138,8 +138,8 @@ public class SaveToDeviceActivity extends FragmentActivity {
         try {
             super.onActivityResult(requestCode, resultCode, data);
             switch (requestCode) {
-                // After login returns, openActivity checks the user id again. If it is still "0",
-                // the user left the login screen without logging in, and this screen ends.
+                // After login returns, the user id is checked again. If it is still "0", the user
+                // left the login screen without logging in, and this screen ends.
                 case 3:
                     // Returning from the login screen
                     if (Config1.userId.equals("0")) {

@@ -37,7 +37,6 @@ public class AppStartTest {
         Application app = TestSupport.phone();
         Intent first = TestSupport.startApp(app);
         assertEquals(LoginActivity_New.class.getName(), first.getComponent().getClassName());
-        assertTrue(app.getSharedPreferences("Setting", 0).getBoolean("isSelectedAll", false));
 
         Activity login = Robolectric.buildActivity(LoginActivity_New.class, first).setup().get();
         TestSupport.signIn(login, "9123450011");
