@@ -196,9 +196,7 @@ public class SongListFragment extends Fragment {
 														R.id.fragmentRight);
 										playerFragment.addSong();
 										playerFragment.playSong(0);
-										if (getActivity() != null)
-											ProgressDialogClass
-													.dismissProgressDialog();
+										ProgressDialogClass.dismissProgressDialog();
 									}
 								});
 
@@ -415,9 +413,7 @@ public class SongListFragment extends Fragment {
 															R.id.fragmentRight);
 											playerFragment.addSong();
 											playerFragment.playSong(0);
-											if (getActivity() != null)
-												ProgressDialogClass
-														.dismissProgressDialog();
+											ProgressDialogClass.dismissProgressDialog();
 										}
 									});
 

@@ -2868,13 +2868,11 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                 }
 
                 output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 deleteSplashScreen(fileName);
             } finally {
-                // Closed on failure too; a second close after success does nothing.
+                // Closed after a failure as after success.
                 try {
                     if (output != null) output.close();
                     if (input != null) input.close();
@@ -2937,13 +2935,11 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                 }
 
                 output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 deleteSplashScreen(fileName);
             } finally {
-                // Closed on failure too; a second close after success does nothing.
+                // Closed after a failure as after success.
                 try {
                     if (output != null) output.close();
                     if (input != null) input.close();

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
+import com.sydetix.mymusic.Volley.VolleySingleton;
 import com.sydetix.mymusic.tabs.AllAlbumFragment;
 
 import org.json.JSONObject;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,9 +158,15 @@ public class BrowseTest {
         none.putString("artistid", "202");
         AllAlbumFragment noVideos = new AllAlbumFragment();
         noVideos.setArguments(none);
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestQueue.RequestFinishedListener<Object> listener = request -> {
+            if ("FeedbackActivity".equals(request.getTag())) answered.set(true);   // the list's own tag
+        };
+        VolleySingleton.getInstance(home).getRequestQueue().addRequestFinishedListener(listener);
         home.changeFragment(noVideos, true);
-        TestSupport.waitUntil("the spinner", () -> noVideos.progressBar1 != null && noVideos.progressBar1.getVisibility() == View.VISIBLE);
-        TestSupport.waitUntil("evt 206", () -> noVideos.progressBar1.getVisibility() == View.GONE);
+        TestSupport.waitUntil("evt 206", answered::get);
+        VolleySingleton.getInstance(home).getRequestQueue().removeRequestFinishedListener(listener);
+        assertEquals(View.GONE, noVideos.progressBar1.getVisibility());
         assertTrue(noVideos.getResult.isEmpty());
 
         // An artist the server does not have: its message, and OK goes back.

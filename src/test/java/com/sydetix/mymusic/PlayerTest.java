@@ -182,11 +182,17 @@ public class PlayerTest {
         SongListFragment album = openAlbum("301", "Golden Evening");
         album.view.findViewById(R.id.button_playall).performClick();
         home.getSupportFragmentManager().beginTransaction().remove(album).commitNow();
-        TestSupport.waitUntil("the queued songs", () -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitUntil("the queued songs", () -> queuedRows() == 3);
+        TestSupport.settle(500);   // the block posted once they are in
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private int queuedRows() {
         DatabaseHelper db = new DatabaseHelper(app);
         db.openDataBaseForRead();
-        assertEquals(3, db.getCountfetchOfTable("Player"));
+        int rows = db.getCountfetchOfTable("Player");
         db.close();
+        return rows;
     }
 
     @Test
