@@ -582,7 +582,7 @@ public class SearchActivity extends Fragment {
 
     @Override
     public void onDestroyView() {
-        Config1.isSearch = !Config1.isSearch;
+        Config1.isSearch = false;
         super.onDestroyView();
     }
 
