@@ -2544,10 +2544,11 @@ public class Config1 {
 	public static HashMap<String, ArrayList<BroadcastReceiver>> screenReceivers = new HashMap<String, ArrayList<BroadcastReceiver>>();
 
 	public static BroadcastReceiver keepReceiver(String screen, BroadcastReceiver receiver) {
-		if (!screenReceivers.containsKey(screen.toLowerCase())) {
-			screenReceivers.put(screen.toLowerCase(), new ArrayList<BroadcastReceiver>());
+		String key = screen.toLowerCase();
+		if (!screenReceivers.containsKey(key)) {
+			screenReceivers.put(key, new ArrayList<BroadcastReceiver>());
 		}
-		screenReceivers.get(screen.toLowerCase()).add(receiver);
+		screenReceivers.get(key).add(receiver);
 		return receiver;
 	}
 

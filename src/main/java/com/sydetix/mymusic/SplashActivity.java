@@ -935,13 +935,13 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
         super.onDestroy();
     }
 
+    // The one-shot timer of CheckOfflineSongs, cancelled by its task once it has run.
+    public Timer checkTimer;
+
     /**
      * Runs on the Timer's thread one second after CheckOfflineSongs. It switches to offline mode
      * and passes the original launch extras on to BaseFragmentActivity.
      */
-    // The one-shot timer of CheckOfflineSongs, cancelled by its task once it has run.
-    public Timer checkTimer;
-
     public class MovetoOffline extends TimerTask {
         @Override
         public void run() {
