@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: sign in with the SMS code, sign out, the profile, the referral code, passwords, account, settings, promo page, pushes. */
+/** Sign in with the SMS code, sign out, the profile, the referral code, passwords, account, settings, promo page, pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, browsing: home tabs and tiles, the artist page, search, a song's options. */
+/** Browsing: home tabs and tiles, the artist page, search, a song's options. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, playing music: a tapped song, the controls, play all, the audio ad. */
+/** Playing music: a tapped song, the controls, play all, the audio ad. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
