@@ -22,13 +22,13 @@ public class TrackerData {
 		this.context = context;
 	}
 
-	public void logCompletedRegistrationEvent(String paramString) {
+	public void logCompletedRegistrationEvent(String registrationMethod) {
 
 		try {
 
 			Bundle params = new Bundle();
 			// The argument is sent as the registration method.
-			params.putString("fb_registration_method", paramString);
+			params.putString("fb_registration_method", registrationMethod);
 
 			AppEventsLogger logger = AppEventsLogger.newLogger(context);
 			logger.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION,
@@ -44,21 +44,21 @@ public class TrackerData {
 		}
 	}
 
-	public void logSearchedEvent(String paramString1, String paramString2,
-			String paramString3, String paramString4, boolean paramBoolean) {
+	public void logSearchedEvent(String contentType, String content,
+			String contentId, String searchString, boolean success) {
 		try {
 
 			Bundle params = new Bundle();
 			params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE,
-					paramString1);
-			params.putString(AppEventsConstants.EVENT_PARAM_CONTENT, paramString2);
+					contentType);
+			params.putString(AppEventsConstants.EVENT_PARAM_CONTENT, content);
 			params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID,
-					paramString3);
+					contentId);
 			params.putString(AppEventsConstants.EVENT_PARAM_SEARCH_STRING,
-					paramString4);
+					searchString);
 			// The boolean is sent as 1 or 0 because the success parameter is stored as an int.
 			params.putInt(AppEventsConstants.EVENT_PARAM_SUCCESS,
-					Integer.valueOf(paramBoolean ? 1 : 0));
+					success ? 1 : 0);
 
 			AppEventsLogger logger = AppEventsLogger.newLogger(context);
 			logger.logEvent(AppEventsConstants.EVENT_NAME_SEARCHED, params);
@@ -73,21 +73,21 @@ public class TrackerData {
 		}
 	}
 
-	public void logViewedContentEvent(String paramString1, String paramString2,
-			String paramString3, String paramString4, double paramDouble) {
+	public void logViewedContentEvent(String contentType, String content,
+			String contentId, String currency, double valueToSum) {
 		try {
 			Bundle params = new Bundle();
 			params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE,
-					paramString1);
-			params.putString(AppEventsConstants.EVENT_PARAM_CONTENT, paramString2);
+					contentType);
+			params.putString(AppEventsConstants.EVENT_PARAM_CONTENT, content);
 			params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID,
-					paramString3);
-			params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, paramString4);
+					contentId);
+			params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, currency);
 
 			AppEventsLogger logger = AppEventsLogger.newLogger(context);
-			// paramDouble is logged as the event's value, alongside the bundle.
+			// valueToSum is logged as the event's value, alongside the bundle.
 			logger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT,
-					paramDouble, params);
+					valueToSum, params);
 
 		}
 		catch (NullPointerException e) {
