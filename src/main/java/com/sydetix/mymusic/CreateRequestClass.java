@@ -10,18 +10,18 @@ public class CreateRequestClass {
      * this runs, so anything set later is not seen here. A HashMap accepts null values, so an
      * unset field is stored under its key as null rather than left out.
      */
-    public static Map<String, String> CreateMapGetInstallingRequest(String gender, String refralCode, String ext) {
+    public static Map<String, String> CreateMapGetInstallingRequest(String countryCode, String referralCode, String ext) {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("lang", Config1.languageCode);
-        params.put("ccode", gender);
+        params.put("ccode", countryCode);
         params.put("src", "1");
         params.put("os", Config1.OS_NAME);
         params.put("osv", Config1.myVersion);
         params.put("evt", "95");
         params.put("model", Config1.myDeviceModel);
         params.put("devid", Config1.myDeviceId);
-        params.put("promocode", refralCode);
+        params.put("promocode", referralCode);
         params.put("appv", Config1.AppVersion);
         params.put("apiversion", "1");
         params.put("devpin", Config1.RId);
@@ -38,10 +38,10 @@ public class CreateRequestClass {
      * than Config1.AppVersion, and the referral value goes under "referral" instead of
      * "promocode".
      */
-    public static Map<String, String> CreateMapGetOcidRequest(String gender, String ext, String mAppV) {
+    public static Map<String, String> CreateMapGetOcidRequest(String countryCode, String ext, String mAppV) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("ccode", gender);
+        params.put("ccode", countryCode);
         params.put("src", "1");
         params.put("evt", "2");
         params.put("os", Config1.OS_NAME);
