@@ -13,9 +13,9 @@ public class NotificationPlayerControl extends Activity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle date = getIntent().getExtras();  //make a bundle named date
+		Bundle extras = getIntent().getExtras();
 
-		String DO = (String) date.get("DO"); //get data from bundle
+		String DO = (String) extras.get("DO"); //get data from bundle
 		if(DO.equals("cover")) {
 			System.out.println("Cover >>>>>>>>>>>>>>>>>>>>> ");
 		}
