@@ -28,21 +28,21 @@ public class CustomToast {
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.TOP,0,0);
         toast.setView(layout);
-        ImageView img1=(ImageView)layout.findViewById(R.id.img);
+        ImageView image=layout.findViewById(R.id.img);
         // Only positive ids are shown. Otherwise the image keeps whatever visibility the layout
         // gives it.
         if(resourceId>0){
-            img1.setVisibility(View.VISIBLE);
-            img1.setImageResource(resourceId);
+            image.setVisibility(View.VISIBLE);
+            image.setImageResource(resourceId);
         }
-        TextView txt1=(TextView)layout.findViewById(R.id.txt_title);
+        TextView titleText=layout.findViewById(R.id.txt_title);
         if(!title.equals("")){
-            txt1.setText(title);
+            titleText.setText(title);
         }else{
-            txt1.setVisibility(View.GONE);
+            titleText.setVisibility(View.GONE);
         }
-        TextView txt2=(TextView)layout.findViewById(R.id.txt_msg);
-        txt2.setText(message);
+        TextView messageText=layout.findViewById(R.id.txt_msg);
+        messageText.setText(message);
         toast.show();
     }
 
