@@ -73,10 +73,10 @@ public class AppRater implements View.OnClickListener {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.getWindow().setBackgroundDrawable(
 					new ColorDrawable(Color.TRANSPARENT));
-			TextView textView_message = (TextView) dialog
+			TextView textView_message = dialog
 					.findViewById(R.id.textView_message);
-			TextView title = (TextView) dialog.findViewById(R.id.textView_title);
-			Button okay_btn = (Button) dialog.findViewById(R.id.button_rate);
+			TextView title = dialog.findViewById(R.id.textView_title);
+			Button okay_btn = dialog.findViewById(R.id.button_rate);
 			okay_btn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -100,7 +100,7 @@ public class AppRater implements View.OnClickListener {
 				}
 			});
 
-			TextView not_now = (TextView) dialog.findViewById(R.id.button_remind);
+			TextView not_now = dialog.findViewById(R.id.button_remind);
 
 			// Burmese text is drawn with the Zawgyi font bundled in assets.
 			if (Config1.languageCode.equalsIgnoreCase("my")) {
@@ -138,12 +138,12 @@ public class AppRater implements View.OnClickListener {
 		dialog.setContentView(R.layout.welcome_popup);
 		dialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.TRANSPARENT));
-		final RadioGroup radiolanguageGroup = (RadioGroup) dialog
+		final RadioGroup radiolanguageGroup = dialog
 				.findViewById(R.id.radio_language);
 
-		RadioButton radio_english = (RadioButton) radiolanguageGroup
+		RadioButton radio_english = radiolanguageGroup
 				.findViewById(R.id.radio_english);
-		RadioButton radio_myanmar = (RadioButton) radiolanguageGroup
+		RadioButton radio_myanmar = radiolanguageGroup
 				.findViewById(R.id.radio_newlanguage);
 
 		// Any code starting with "my" or "en" preselects a radio button. Other codes leave both
@@ -153,12 +153,12 @@ public class AppRater implements View.OnClickListener {
 		else if (Config1.languageCode.equals("en") || Config1.languageCode.startsWith("en"))
 			radio_english.setChecked(true);
 
-		Button okay_btn = (Button) dialog.findViewById(R.id.btn_ok);
+		Button okay_btn = dialog.findViewById(R.id.btn_ok);
 		okay_btn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
 				int selectedId = radiolanguageGroup.getCheckedRadioButtonId();
-				RadioButton radio_language = (RadioButton) dialog
+				RadioButton radio_language = dialog
 						.findViewById(selectedId);
 				String languagecode = Config1.languageCode;
 				// The language comes from the radio button's visible label, so the labels must

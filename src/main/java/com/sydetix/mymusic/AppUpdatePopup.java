@@ -66,12 +66,12 @@ public class AppUpdatePopup implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.app_update_popup);
-        TextView textView = (TextView) dialog.findViewById(R.id.textView_title);
+        TextView textView = dialog.findViewById(R.id.textView_title);
         textView.setText(
                 mContext.getResources().getString(R.string.update_popup_title) + " (" + Config1.NewAppVersion
                         + ")");
 
-        TextView textView_message = (TextView) dialog.findViewById(R.id.textView_message);
+        TextView textView_message = dialog.findViewById(R.id.textView_message);
         StringBuffer spanTxt = new StringBuffer("");
 
         // Turn literal "\r\n" sequences from the update message into line breaks
@@ -91,7 +91,7 @@ public class AppUpdatePopup implements View.OnClickListener {
         textView_message.setText(spanTxt);
 
 
-        Button okay_btn = (Button) dialog.findViewById(R.id.button_rate);
+        Button okay_btn = dialog.findViewById(R.id.button_rate);
         okay_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -106,7 +106,7 @@ public class AppUpdatePopup implements View.OnClickListener {
             }
         });
 
-        TextView not_now = (TextView) dialog.findViewById(R.id.button_remind);
+        TextView not_now = dialog.findViewById(R.id.button_remind);
 
         not_now.setOnClickListener(new View.OnClickListener() {
 

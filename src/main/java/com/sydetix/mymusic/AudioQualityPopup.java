@@ -93,7 +93,7 @@ public class AudioQualityPopup {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		Button okay_btn = (Button) dialog.findViewById(R.id.button_rate);
+		Button okay_btn = dialog.findViewById(R.id.button_rate);
 		okay_btn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -106,7 +106,7 @@ public class AudioQualityPopup {
 			}
 		});
 
-		TextView not_now = (TextView) dialog.findViewById(R.id.button_remind);
+		TextView not_now = dialog.findViewById(R.id.button_remind);
 
 		not_now.setOnClickListener(new View.OnClickListener() {
 

@@ -2996,9 +2996,9 @@ public class Config1 {
 
 	public static void setSearchView(SearchView mytelSearch, Context mContext){
 
-		EditText searchEditText = (EditText) mytelSearch.findViewById(R.id.search_src_text);
+		EditText searchEditText = mytelSearch.findViewById(R.id.search_src_text);
 		searchEditText.setTextColor( ContextCompat.getColor(mContext, R.color.red));
-		ImageView closeButton = (ImageView)mytelSearch.findViewById(R.id.search_close_btn);
+		ImageView closeButton = mytelSearch.findViewById(R.id.search_close_btn);
 		closeButton.setImageResource(R.drawable.action_cross);
 	}
 
@@ -3100,8 +3100,8 @@ public class Config1 {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.no_network_dialog);
-		Button yes = (Button) dialog.findViewById(R.id.button_positive);
-		Button no = (Button) dialog.findViewById(R.id.button_negative);
+		Button yes = dialog.findViewById(R.id.button_positive);
+		Button no = dialog.findViewById(R.id.button_negative);
 		yes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -16,8 +16,8 @@ public class SystemNotificationPopUp extends Activity implements
 		constants.setOrientation();
 		setContentView(R.layout.system_notification_popup);
 		Config1.setStatusBarColor(this);
-		TextView textViewMessage = (TextView) findViewById(R.id.textView2);
-		Button buttonCancel = (Button) findViewById(R.id.button_cancel);
+		TextView textViewMessage = findViewById(R.id.textView2);
+		Button buttonCancel = findViewById(R.id.button_cancel);
 		buttonCancel.setOnClickListener(this);
 		if (savedInstanceState != null) {
 			textViewMessage.setText(savedInstanceState

@@ -28,8 +28,8 @@ public class serviceDialog extends Activity {
 
         Button positiveButton, negativeButton;
 
-        positiveButton = (Button) findViewById(R.id.button_ok);
-        negativeButton = (Button) findViewById(R.id.button_no);
+        positiveButton = findViewById(R.id.button_ok);
+        negativeButton = findViewById(R.id.button_no);
 
         // Id 1 turns it into a yes/no prompt: the positive button reads yes and the negative
         // button is shown. Any other Id, including 0 from a missing extra, keeps the layout
@@ -40,7 +40,7 @@ public class serviceDialog extends Activity {
 
         }
 
-        TextView textView_message = (TextView) findViewById(R.id.textView_message);
+        TextView textView_message = findViewById(R.id.textView_message);
         textView_message.setText(Message);
 
 
