@@ -33,7 +33,7 @@ public class AppRater implements View.OnClickListener {
 		if (mContext != null) {
 
 			SharedPreferences prefs = mContext.getSharedPreferences("apprater",
-					0);
+					Context.MODE_PRIVATE);
 			if (prefs.getBoolean("dontshowagain", false)) { return; }
 
 			SharedPreferences.Editor editor = prefs.edit();

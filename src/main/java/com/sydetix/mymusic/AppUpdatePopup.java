@@ -25,7 +25,7 @@ public class AppUpdatePopup implements View.OnClickListener {
         if (mContext != null && Config1.updatePopupFrequency != -1) {
 
             SharedPreferences prefs = mContext.getSharedPreferences("apprater",
-                    0);
+                    Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
 
             // Read launch counter

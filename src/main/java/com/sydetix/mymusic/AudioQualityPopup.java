@@ -32,7 +32,7 @@ public class AudioQualityPopup {
 			Calendar c = Calendar.getInstance();
 
 			SharedPreferences prefs = mContext.getSharedPreferences("apprater",
-					0);
+					Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			int today_date = c.get(Calendar.DAY_OF_MONTH);
 
@@ -68,7 +68,7 @@ public class AudioQualityPopup {
 	 */
 	public static boolean isFirstTime(Context mContext) {
 		SharedPreferences prefs = mContext.getSharedPreferences("apprater",
-				0);
+				Context.MODE_PRIVATE);
 		boolean isFirstTime = prefs.getBoolean("isFirstTime", true);
 		if (isFirstTime) {
 			prefs.edit().putBoolean("isFirstTime", false).commit();

@@ -876,7 +876,7 @@ public class Config1 {
 	{
 		// Clearing UserGuide makes every guide show again. session 1 then starts the swipe guide,
 		// and played_songs is emptied.
-		context.getSharedPreferences("UserGuide", 0).edit().clear().commit();
+		context.getSharedPreferences("UserGuide", Context.MODE_PRIVATE).edit().clear().commit();
 		session = 1;
 		if(session==1){
 			tour(context, "swipe", 1);
@@ -1209,7 +1209,7 @@ public class Config1 {
 			downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
 			Uri Download_Uri = Uri.parse(trackurl);
 			request = new DownloadManager.Request(Download_Uri);
-			if(android.os.Build.VERSION.SDK_INT >= 11) { //Higher Version Build "HONEYCOMB" => 11  
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);}
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 			// Downloads are allowed on Wi-Fi and mobile data but not while roaming.
@@ -1513,7 +1513,7 @@ public class Config1 {
 	public void onPauseCustome(Context mContext){
 		// Below API 19 the foreground service starts on pause, and from 19 on it starts in
 		// onStopCustome. It is skipped while the player runs.
-		if (Build.VERSION.SDK_INT < 19 && isApplicationBroughtToBackground(mContext)) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && isApplicationBroughtToBackground(mContext)) {
 			Log.v("Pause---------------", "True");
 			if (!isPlayerStarted) {
 				Intent intent = new Intent("com.sydetix.android.apis.FOREGROUND");
@@ -1535,7 +1535,7 @@ public class Config1 {
 	}
 
 	public void onStopCustome(Context mContext){
-		if (Build.VERSION.SDK_INT >= 19 && isApplicationBroughtToBackground(mContext) && !isPlayerStarted) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isApplicationBroughtToBackground(mContext) && !isPlayerStarted) {
 			Intent intent = new Intent("com.sydetix.android.apis.FOREGROUND");
 			intent.setClass(mContext, ForegroundService.class);
 			intent.putExtra("AlbumName", albumName);
@@ -1735,7 +1735,7 @@ public class Config1 {
 		int width=0;
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		if(Build.VERSION.SDK_INT > 11){ //Higher Version Build "HONEYCOMB" => 11
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 			Point size = new Point();
 			try{
 				display.getSize(size);
@@ -2280,15 +2280,14 @@ public class Config1 {
 				offlineProcessRcodeArray.remove(rcode);
 				deleteRcodeFromTable(mContext, "Offline_new", rcode);
 				Config1.sendBrodcast("notifyAll", mContext);
-				// A Toast duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(mContext, mContext.getResources().getString(R.string.OFFLINE_CANCEL), 1).show();
+				Toast.makeText(mContext, mContext.getResources().getString(R.string.OFFLINE_CANCEL), Toast.LENGTH_LONG).show();
 				break;
 
 			case "3":
 				offlineProcessRcodeArray.remove(rcode);
 				OfflineDownloadStatus.updateTableStatus(mContext, "3", rcode);
 				download.multipleOfflineDownload(mContext, position, lstLeagues, hnadler, rcode, songData, type, null, null);
-				Toast.makeText(mContext, mContext.getResources().getString(R.string.OFFLINE_CANCEL), 1).show();
+				Toast.makeText(mContext, mContext.getResources().getString(R.string.OFFLINE_CANCEL), Toast.LENGTH_LONG).show();
 				break;
 			}
 		}else{
@@ -2368,9 +2367,9 @@ public class Config1 {
 					Config1.isDownloadCancelled = true;
 					Config1.isOngoingDownload = false;
 					offlne_rcode  = "";
-					Toast.makeText(mContext, mContext.getResources().getString(R.string.OFFLINE_CANCEL), 1).show();
+					Toast.makeText(mContext, mContext.getResources().getString(R.string.OFFLINE_CANCEL), Toast.LENGTH_LONG).show();
 				}else{
-					Toast.makeText(mContext, mContext.getResources().getString(R.string.OFFLINE_ONGOING), 1).show();
+					Toast.makeText(mContext, mContext.getResources().getString(R.string.OFFLINE_ONGOING), Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -2562,7 +2561,7 @@ public class Config1 {
 		try {
 
 			if(mContext != null){
-				if(Build.VERSION.SDK_INT >= 26){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 					IntentFilter filter = new IntentFilter("com.sydetix.player.NOTIFY_ALL");
 					if(screen.equalsIgnoreCase("SongList")){
 						CustomSongList.OfflineBroadcast offlineBroadcast = new CustomSongList.OfflineBroadcast();
@@ -2954,7 +2953,7 @@ public class Config1 {
         likeSongPopup = prefs.getInt("likeSongPopup", 0);
        
         offlineDownloadPopup = prefs.getInt("offlineDownloadPopup", 0);
-		SharedPreferences user_session = context.getSharedPreferences("UserGuide",0);
+		SharedPreferences user_session = context.getSharedPreferences("UserGuide",Context.MODE_PRIVATE);
 		session = user_session.getInt("session", 0);
 		resources = context.getResources();
 
@@ -3008,7 +3007,7 @@ public class Config1 {
 		try {
 			// Setting the status bar colour needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS on and
 			// FLAG_TRANSLUCENT_STATUS off. Below API 21 nothing changes.
-			if (Build.VERSION.SDK_INT >= 21){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				Window window = ((Activity)context).getWindow();
 
 				// add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag and clear FLAG_TRANSLUCENT_STATUS flag
@@ -3263,7 +3262,7 @@ public class Config1 {
 
 
 			if(mContext != null){
-				if(Build.VERSION.SDK_INT >= 26 && screenReceivers.containsKey(screen.toLowerCase())){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && screenReceivers.containsKey(screen.toLowerCase())){
 					// Unregisters the very receivers registerBroadcast registered for this screen.
 					for (BroadcastReceiver receiver : screenReceivers.remove(screen.toLowerCase())) {
 						mContext.unregisterReceiver(receiver);

@@ -70,7 +70,7 @@ public class SaveToDeviceActivity extends FragmentActivity {
         if (isFinishing()) return;
         // Storage permission is only requested at runtime from API 23 on. Below that the flow goes
         // straight on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean int_permission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
             if (!int_permission) {

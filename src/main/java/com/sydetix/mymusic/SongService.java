@@ -388,7 +388,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
             }
 
             try {
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     mNotificationManager = (NotificationManager) getApplicationContext()
                             .getSystemService(Context.NOTIFICATION_SERVICE);
                     RemoteViews views = new RemoteViews(getApplicationContext().getPackageName(),
