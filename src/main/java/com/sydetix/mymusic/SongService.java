@@ -65,7 +65,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
     public RemoteControlClient remoteControlClient;
     // The receiver onCreate registers from Android O on, unregistered in onDestroy.
-    public NotificationBroadcast n;
+    public NotificationBroadcast notificationBroadcast;
     public AudioManager audioManager;
 
     public Bitmap mDummyAlbumArt;
@@ -88,7 +88,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         // button actions and media button intents. The action strings must match the NOTIFY_*
         // constants used in setListeners.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            n = new NotificationBroadcast();
+            notificationBroadcast = new NotificationBroadcast();
 
 
             IntentFilter filter = null;
@@ -102,7 +102,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                 filter.addAction(Intent.ACTION_MEDIA_BUTTON);
 
 
-                registerReceiver(n, filter);
+                registerReceiver(notificationBroadcast, filter);
             } catch (Exception e) {
             }
         }
@@ -177,8 +177,8 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
     @Override
     public void onDestroy() {
-        if (n != null) {
-            unregisterReceiver(n);
+        if (notificationBroadcast != null) {
+            unregisterReceiver(notificationBroadcast);
         }
         timer.cancel();
         if (Config1.mediaPlayer != null) {
