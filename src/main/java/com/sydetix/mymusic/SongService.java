@@ -401,7 +401,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                             getBaseContext(), 0, intent,
                             PendingIntent.FLAG_CANCEL_CURRENT);
 
-                    Notification mBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
+                    Notification notification = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
                             .setSmallIcon(R.drawable.notification_top)
                             .setContentIntent(contentIntentPlay)
                             .setAutoCancel(true)
@@ -414,23 +414,23 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                     setListeners(bigViews);
 
 
-                    mBuilder.contentView = views;
+                    notification.contentView = views;
                     if (currentVersionSupportBigNotification) {
-                        mBuilder.bigContentView = bigViews;
+                        notification.bigContentView = bigViews;
                     }
 
                     try {
                         Bitmap bm = getCoverArt();
 
                         if (bm != null) {
-                            mBuilder.contentView.setImageViewBitmap(R.id.imageViewAlbumArt, bm);
+                            notification.contentView.setImageViewBitmap(R.id.imageViewAlbumArt, bm);
                             if (currentVersionSupportBigNotification)
-                                mBuilder.bigContentView.setImageViewBitmap(R.id.imageViewAlbumArt, bm);
+                                notification.bigContentView.setImageViewBitmap(R.id.imageViewAlbumArt, bm);
 
                         } else {
-                            mBuilder.contentView.setImageViewResource(R.id.imageViewAlbumArt, R.drawable.ic_launcher);
+                            notification.contentView.setImageViewResource(R.id.imageViewAlbumArt, R.drawable.ic_launcher);
                             if (currentVersionSupportBigNotification)
-                                mBuilder.bigContentView.setImageViewResource(R.id.imageViewAlbumArt, R.drawable.ic_launcher);
+                                notification.bigContentView.setImageViewResource(R.id.imageViewAlbumArt, R.drawable.ic_launcher);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -440,25 +440,25 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                     // button. This keeps the notification to one action that always matches the
                     // player state.
                     if (Config1.SONG_PAUSED) {
-                        mBuilder.contentView.setViewVisibility(R.id.btnPause, View.GONE);
-                        mBuilder.contentView.setViewVisibility(R.id.btnPlay, View.VISIBLE);
+                        notification.contentView.setViewVisibility(R.id.btnPause, View.GONE);
+                        notification.contentView.setViewVisibility(R.id.btnPlay, View.VISIBLE);
                         if (currentVersionSupportBigNotification) {
-                            mBuilder.bigContentView.setViewVisibility(R.id.btnPause, View.GONE);
-                            mBuilder.bigContentView.setViewVisibility(R.id.btnPlay, View.VISIBLE);
+                            notification.bigContentView.setViewVisibility(R.id.btnPause, View.GONE);
+                            notification.bigContentView.setViewVisibility(R.id.btnPlay, View.VISIBLE);
                         }
                     } else {
-                        mBuilder.contentView.setViewVisibility(R.id.btnPause, View.VISIBLE);
-                        mBuilder.contentView.setViewVisibility(R.id.btnPlay, View.GONE);
+                        notification.contentView.setViewVisibility(R.id.btnPause, View.VISIBLE);
+                        notification.contentView.setViewVisibility(R.id.btnPlay, View.GONE);
                         if (currentVersionSupportBigNotification) {
-                            mBuilder.bigContentView.setViewVisibility(R.id.btnPause, View.VISIBLE);
-                            mBuilder.bigContentView.setViewVisibility(R.id.btnPlay, View.GONE);
+                            notification.bigContentView.setViewVisibility(R.id.btnPause, View.VISIBLE);
+                            notification.bigContentView.setViewVisibility(R.id.btnPlay, View.GONE);
                         }
                     }
-                    mBuilder.contentView.setTextViewText(R.id.textSongName, songName);
-                    mBuilder.contentView.setTextViewText(R.id.textAlbumName, albumName);
+                    notification.contentView.setTextViewText(R.id.textSongName, songName);
+                    notification.contentView.setTextViewText(R.id.textAlbumName, albumName);
                     if (currentVersionSupportBigNotification) {
-                        mBuilder.bigContentView.setTextViewText(R.id.textSongName, songName);
-                        mBuilder.bigContentView.setTextViewText(R.id.textAlbumName, albumName);
+                        notification.bigContentView.setTextViewText(R.id.textSongName, songName);
+                        notification.bigContentView.setTextViewText(R.id.textAlbumName, albumName);
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -471,7 +471,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                     }
                     // Every path uses the same NOTIFICATION_ID, so each call replaces the single
                     // player notification instead of adding one.
-                    startForeground(NOTIFICATION_ID, mBuilder);
+                    startForeground(NOTIFICATION_ID, notification);
 
 
                 } else {
