@@ -1232,7 +1232,7 @@ public class Config1 {
 	}
 
 	//Add To Fav
-	public static void favAction(Boolean ispalyer, Context mContext, Activity activity,String rcode, String songName, ImageView imageView, Handler innerhandler, boolean issubFeature){
+	public static void favAction(Boolean isPlayer, Context mContext, Activity activity,String rcode, String songName, ImageView imageView, Handler innerhandler, boolean issubFeature){
 
 		if (Network.HaveNetworkConnection(mContext)) {
 			if (userId.equals("0")) {
@@ -1257,7 +1257,7 @@ public class Config1 {
 					}
 					Config1.isFavRefreshData = true;
 					Toast.makeText(mContext, mContext.getResources().getString(R.string.ADDING_FAV),Toast.LENGTH_SHORT).show();
-					if(ispalyer){
+					if(isPlayer){
 						setFav(true,mContext,false,rcode,imageView,innerhandler,issubFeature);
 					} else {					
 						setFav(false,mContext,false,rcode,imageView,innerhandler,issubFeature);
@@ -1269,7 +1269,7 @@ public class Config1 {
 					}
 					Config1.isFavRefreshData = true;
 					Toast.makeText(mContext, mContext.getResources().getString(R.string.REMOVING_FAV),Toast.LENGTH_SHORT).show();
-					setFav(ispalyer,mContext,true,rcode,imageView,innerhandler,issubFeature);
+					setFav(isPlayer,mContext,true,rcode,imageView,innerhandler,issubFeature);
 				}
 			}
 		} else {
@@ -1499,12 +1499,12 @@ public class Config1 {
         }
     }
     
-    public static String getMenufecturerName(){
+    public static String getManufacturerName(){
     	String manufacturer = Build.MANUFACTURER;
 		return manufacturer;
     }
 
-	public String getClasName(){
+	public String getClassName(){
 		String nameClass = Config1.class.getName();
 		String newName = nameClass.substring(nameClass.lastIndexOf(".") + 1);
 		return newName;
@@ -1676,7 +1676,7 @@ public class Config1 {
 		return finalUrl;
 	}
 
-	public static String getTtypeName(ArrayList<JSONObject> artistResultData,int i){
+	public static String getTypeName(ArrayList<JSONObject> artistResultData,int i){
 		try{
 			String itemTypeId = artistResultData.get(i).getString("itemTypeId");
 			String name ="";
@@ -2058,7 +2058,7 @@ public class Config1 {
 		db.close();
 	}
 
-	public static void insertDataOffline(Context context, JSONObject trackData, String table_name, String isOfflineSong, String withAd, String donloadStatus){
+	public static void insertDataOffline(Context context, JSONObject trackData, String table_name, String isOfflineSong, String withAd, String downloadStatus){
 		DatabaseHelper db = new DatabaseHelper(context);
 		db.openDataBaseForWrite();
 		ContentValues contentValues = new ContentValues();
@@ -2081,7 +2081,7 @@ public class Config1 {
 			contentValues.put("status", isOfflineSong);
 			contentValues.put("userid", userId);
 			contentValues.put("withAd", withAd);
-			contentValues.put("downloadStatus", donloadStatus);
+			contentValues.put("downloadStatus", downloadStatus);
 			// The secret key columns are stored as "-", replacing the values copied in the loop.
 			// trackData must still contain both keys, because getString throws on a missing key.
 			contentValues.put("secretKey", "-");
@@ -2097,7 +2097,7 @@ public class Config1 {
 			// An rcode already in Offline_new only has its downloadStatus updated; nothing else in
 			// the row changes.
 			if(exists){
-				db.updatetable("Offline_new", "downloadStatus", donloadStatus, trackData.getString("rcode"));
+				db.updatetable("Offline_new", "downloadStatus", downloadStatus, trackData.getString("rcode"));
 			}else{
 				db.insertData(table_name, contentValues);
 			}
@@ -2248,7 +2248,7 @@ public class Config1 {
 		return  (subscriptionUserType.equalsIgnoreCase("3") ||  subscriptionUserType.equals("4")) ? true : false;
 	}
 
-	public static void muiltiDownloadMyMusic(final FragmentActivity act, Context mContext,String rcode,Handler hnadler, int position, JSONObject songData, ListView lstLeagues, String type){
+	public static void muiltiDownloadMyMusic(final FragmentActivity act, Context mContext,String rcode,Handler handler, int position, JSONObject songData, ListView lstLeagues, String type){
 		MultiOfflineDownload download = new MultiOfflineDownload(act);
 		String downloadStatus = OfflineDownloadStatus.downloadStatusbyRcode(mContext, rcode);
 		if(Network.HaveNetworkConnection(mContext)){
@@ -2257,11 +2257,11 @@ public class Config1 {
 			// in-progress code. "3" resets the row to "3" and starts the download again.
 			switch(downloadStatus){
 			case "":// Song is not downloaded yet
-				download.multipleOfflineDownload(mContext, position, lstLeagues, hnadler, rcode, songData, type, null, null);
+				download.multipleOfflineDownload(mContext, position, lstLeagues, handler, rcode, songData, type, null, null);
 				Config1.sendBrodcast("notifyAll", mContext);
 				break;
 			case "0":// Song is not downloaded yet
-				download.multipleOfflineDownload(mContext, position, lstLeagues, hnadler, rcode, songData, type, null, null);
+				download.multipleOfflineDownload(mContext, position, lstLeagues, handler, rcode, songData, type, null, null);
 				Config1.sendBrodcast("notifyAll", mContext);
 				break;
 			case "1":// Song is downloaded
@@ -2286,7 +2286,7 @@ public class Config1 {
 			case "3":
 				offlineProcessRcodeArray.remove(rcode);
 				OfflineDownloadStatus.updateTableStatus(mContext, "3", rcode);
-				download.multipleOfflineDownload(mContext, position, lstLeagues, hnadler, rcode, songData, type, null, null);
+				download.multipleOfflineDownload(mContext, position, lstLeagues, handler, rcode, songData, type, null, null);
 				Toast.makeText(mContext, mContext.getResources().getString(R.string.OFFLINE_CANCEL), Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -2322,7 +2322,7 @@ public class Config1 {
 	}
 
 	public static void offlineDownLoad(final Context mContext,final FragmentActivity act, JSONObject songData, String rcode){
-		Handler hnadler = new Handler();
+		Handler handler = new Handler();
 		if (userId.equals("0")) {
 
 			Intent lIntent = new Intent(mContext,LoginActivity_New.class);
@@ -2342,7 +2342,7 @@ public class Config1 {
 						offlne_rcode = rcode;
 						FragmentTransaction transaction = act.getSupportFragmentManager().beginTransaction();
 						Config1.sendBrodcast("notify_all", mContext);
-						Config1.GetOfflineDownloadStatus(mContext, rcode, songData, hnadler, "fullplayer", transaction);
+						Config1.GetOfflineDownloadStatus(mContext, rcode, songData, handler, "fullplayer", transaction);
 
 					} else {
 						AlertBoxUtil alertBox = new AlertBoxUtil();
