@@ -1814,12 +1814,12 @@ public class Config1 {
 			case 3:
 			case 4:
 				String itemId2 = "";
-				String itemId3;
+				String itemImageUrl;
 				itemId2 = jsonArrayMaster.getJSONObject(position).getString("resourceId");
-				itemId3 = jsonArrayMaster.getJSONObject(position).getString("resourceImageUrl");
+				itemImageUrl = jsonArrayMaster.getJSONObject(position).getString("resourceImageUrl");
 				String resourceTitle=jsonArrayMaster.getJSONObject(position).getString("resourceTitle");
 				Bundle passvalues = new Bundle();
-				passvalues.putString("ITEM_URL", itemId3);
+				passvalues.putString("ITEM_URL", itemImageUrl);
 				passvalues.putString("TYPE", type);
 				passvalues.putString("RID", itemId2);
 				passvalues.putString("ID", "0");
@@ -1842,14 +1842,14 @@ public class Config1 {
 				String itemId = "";
 				itemId = jsonArrayMaster.getJSONObject(position).getString("resourceId");
 				String itemName = jsonArrayMaster.getJSONObject(position).getString("resourceTitle");
-				String roountArtistImgURL= jsonArrayMaster.getJSONObject(position).getString("resourceImageUrl");
-				Bundle passvalue2 = new Bundle();
-				passvalue2.putString("TYPE", "2");
-				passvalue2.putString("RID", itemId);
-				passvalue2.putString("Name", itemName);
-				passvalue2.putString("ITEM_URL", roountArtistImgURL);
+				String artistImageUrl= jsonArrayMaster.getJSONObject(position).getString("resourceImageUrl");
+				Bundle passvaluesArtist = new Bundle();
+				passvaluesArtist.putString("TYPE", "2");
+				passvaluesArtist.putString("RID", itemId);
+				passvaluesArtist.putString("Name", itemName);
+				passvaluesArtist.putString("ITEM_URL", artistImageUrl);
 				NewArtistPage newArtistPage = new NewArtistPage();
-				newArtistPage.setArguments(passvalue2);
+				newArtistPage.setArguments(passvaluesArtist);
 				if (isChange)
 				{
 					Config1.changeFragment(mContext, newArtistPage,true);
@@ -1974,9 +1974,9 @@ public class Config1 {
 
 			case 17:
 				NotificationActivity notiActivity = new NotificationActivity();
-				Bundle passvalues1 = new Bundle();
-				passvalues1.putBoolean("isNotification",false);
-				notiActivity.setArguments(passvalues1);
+				Bundle passvaluesNotification = new Bundle();
+				passvaluesNotification.putBoolean("isNotification",false);
+				notiActivity.setArguments(passvaluesNotification);
 				if (isChange)
 				{
 					Config1.changeFragment(mContext, notiActivity);
@@ -2248,7 +2248,7 @@ public class Config1 {
 		return  (subscriptionUserType.equalsIgnoreCase("3") ||  subscriptionUserType.equals("4")) ? true : false;
 	}
 
-	public static void muiltiDownloadMyMusic(final FragmentActivity act, Context mContext,String rcode,Handler handler, int position, JSONObject songData, ListView lstLeagues, String type){
+	public static void muiltiDownloadMyMusic(final FragmentActivity act, Context mContext,String rcode,Handler handler, int position, JSONObject songData, ListView listView, String type){
 		MultiOfflineDownload download = new MultiOfflineDownload(act);
 		String downloadStatus = OfflineDownloadStatus.downloadStatusbyRcode(mContext, rcode);
 		if(Network.HaveNetworkConnection(mContext)){
@@ -2257,11 +2257,11 @@ public class Config1 {
 			// in-progress code. "3" resets the row to "3" and starts the download again.
 			switch(downloadStatus){
 			case "":// Song is not downloaded yet
-				download.multipleOfflineDownload(mContext, position, lstLeagues, handler, rcode, songData, type, null, null);
+				download.multipleOfflineDownload(mContext, position, listView, handler, rcode, songData, type, null, null);
 				Config1.sendBrodcast("notifyAll", mContext);
 				break;
 			case "0":// Song is not downloaded yet
-				download.multipleOfflineDownload(mContext, position, lstLeagues, handler, rcode, songData, type, null, null);
+				download.multipleOfflineDownload(mContext, position, listView, handler, rcode, songData, type, null, null);
 				Config1.sendBrodcast("notifyAll", mContext);
 				break;
 			case "1":// Song is downloaded
@@ -2286,7 +2286,7 @@ public class Config1 {
 			case "3":
 				offlineProcessRcodeArray.remove(rcode);
 				OfflineDownloadStatus.updateTableStatus(mContext, "3", rcode);
-				download.multipleOfflineDownload(mContext, position, lstLeagues, handler, rcode, songData, type, null, null);
+				download.multipleOfflineDownload(mContext, position, listView, handler, rcode, songData, type, null, null);
 				Toast.makeText(mContext, mContext.getResources().getString(R.string.OFFLINE_CANCEL), Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -3032,25 +3032,25 @@ public class Config1 {
 	{
 		try {
 			java.util.Calendar calendar = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-			long seconds = calendar.getTimeInMillis();
-			ltimestamp = seconds - ServerTimeStamp;
+			long millis = calendar.getTimeInMillis();
+			ltimestamp = millis - ServerTimeStamp;
 		}catch (Exception e){}
 	}
 	/**
 	 * appType 0 shares the app and 3 shares the item.
 	 */
 	public static void share(Context context,String Type,String SongId,String SongName,Boolean isApp){
-		Intent iI =  new Intent(context,ShareActivity.class);
-		iI.putExtra("type", Type);
-		iI.putExtra("SongId", SongId);
-		iI.putExtra("SongName", SongName);
+		Intent intent =  new Intent(context,ShareActivity.class);
+		intent.putExtra("type", Type);
+		intent.putExtra("SongId", SongId);
+		intent.putExtra("SongName", SongName);
 		if(isApp){
 
-			iI.putExtra("appType", 0);}
+			intent.putExtra("appType", 0);}
 		else{
-			iI.putExtra("appType", 3);
+			intent.putExtra("appType", 3);
 		}
-		context.startActivity(iI);
+		context.startActivity(intent);
 	}
 
 	public static void showJsonError(final Context context, VolleyError error,final boolean isBack)
