@@ -20,13 +20,13 @@ import java.util.HashMap;
 @SuppressWarnings("unused")
 public class AnalyticsSampleApp extends Application {
 
-    public static AnalyticsSampleApp mInstatnce;
+    public static AnalyticsSampleApp mInstance;
 
     /**
      * Returns null until onCreate has run.
      */
     public static AnalyticsSampleApp getInstance() {
-        return mInstatnce;
+        return mInstance;
     }
 
 
@@ -96,8 +96,8 @@ public static int GENERAL_TRACKER = 0 ;
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		mInstatnce = this;
-		FirebaseApp.initializeApp(mInstatnce);		
+		mInstance = this;
+		FirebaseApp.initializeApp(mInstance);		
 		// Each SDK starts inside its own try block, so a failure in one does not stop the rest.
 		// Firebase above is not guarded, and its exceptions propagate out of onCreate.
 		try{
