@@ -46,11 +46,11 @@ public class AudioQualityPopup {
 			}
 
 			// Get Today date from SharedPreferences
-			long seved_today_date = prefs.getLong("today_date", 1);
+			long saved_today_date = prefs.getLong("today_date", 1);
 
 			// Only the day of the month is compared. A saved 14 and a current 14 skip the popup
 			// whatever the month.
-			if(seved_today_date==today_date) {
+			if(saved_today_date==today_date) {
 				return; // popup will be shown only once per day, default = 1
 			}
 
