@@ -38,7 +38,7 @@ public class AppUpdatePopup implements View.OnClickListener {
             if (Config1.updatePopupFrequency != launch_count) {
                 launch_count = launch_count + 1;
             } else {
-                showRateDialog(mContext, editor);
+                showUpdateDialog(mContext, editor);
                 launch_count = 0;
             }
 
@@ -57,7 +57,7 @@ public class AppUpdatePopup implements View.OnClickListener {
      *            - SharedPreferences editor used to reset the update
      *            popup launch counter
      */
-    public static void showRateDialog(final Context mContext,
+    public static void showUpdateDialog(final Context mContext,
             final SharedPreferences.Editor editor) {
         Config1.isApprater = true;
         final Dialog dialog = new Dialog(mContext);

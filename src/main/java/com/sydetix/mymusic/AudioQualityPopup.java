@@ -57,7 +57,7 @@ public class AudioQualityPopup {
 			// Remember today's date -> show app quality popup
 			editor.putLong("today_date", today_date).commit();
 
-			showRateDialog(mContext, editor);
+			showQualityDialog(mContext, editor);
 		}
 	}
 
@@ -84,7 +84,7 @@ public class AudioQualityPopup {
 	 * @param editor
 	 *            - SharedPreferences editor of the "apprater" preferences
 	 */
-	public static void showRateDialog(final Context mContext,
+	public static void showQualityDialog(final Context mContext,
 									  final SharedPreferences.Editor editor) {
 		final Dialog dialog = new Dialog(mContext);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
