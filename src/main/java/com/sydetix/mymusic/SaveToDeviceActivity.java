@@ -38,7 +38,7 @@ public class SaveToDeviceActivity extends FragmentActivity {
     public static final int REQUEST_WRITE_STORAGE = 112;
     public String trackId = "";
     public String trackName = "";
-    public JSONObject selectedHashmap;
+    public JSONObject songData;
 
     /**
      * On create.
@@ -59,9 +59,9 @@ public class SaveToDeviceActivity extends FragmentActivity {
             try {
                 // "SongData" must be JSON with "rcode" and "title". Malformed JSON or a missing
                 // key throws JSONException and finishes the activity.
-                selectedHashmap = new JSONObject(getIntent().getExtras().getString("SongData"));
-                trackId = selectedHashmap.getString("rcode");
-                trackName = selectedHashmap.getString("title");
+                songData = new JSONObject(getIntent().getExtras().getString("SongData"));
+                trackId = songData.getString("rcode");
+                trackName = songData.getString("title");
             } catch (JSONException e) {
                 e.printStackTrace();
                 finish();
@@ -71,9 +71,9 @@ public class SaveToDeviceActivity extends FragmentActivity {
         // Storage permission is only requested at runtime from API 23 on. Below that the flow goes
         // straight on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean int_permission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean permissionGranted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
-            if (!int_permission) {
+            if (!permissionGranted) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
             } else {
                 openActivity();
@@ -106,9 +106,9 @@ public class SaveToDeviceActivity extends FragmentActivity {
     public void onSaveInstanceState(Bundle map, PersistableBundle persistableBundle) {
         super.onSaveInstanceState(map, persistableBundle);
         try {
-            selectedHashmap = new JSONObject(map.getString("SongData"));
-            trackId = selectedHashmap.getString("rcode");
-            trackName = selectedHashmap.getString("title");
+            songData = new JSONObject(map.getString("SongData"));
+            trackId = songData.getString("rcode");
+            trackName = songData.getString("title");
         } catch (JSONException e) {
             e.printStackTrace();
             finish();
@@ -209,7 +209,7 @@ public class SaveToDeviceActivity extends FragmentActivity {
                                     }
                                     subscriptionIntent.putExtra("UserId", Config1.userId);
                                     // Forwards the SongData JSON this screen was started with.
-                                    subscriptionIntent.putExtra("SongData", selectedHashmap.toString());
+                                    subscriptionIntent.putExtra("SongData", songData.toString());
                                     startActivity(subscriptionIntent);
                                     Config1.pushActivityTrasaction(SaveToDeviceActivity.this);
                                 }else{
