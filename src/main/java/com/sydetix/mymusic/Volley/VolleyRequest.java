@@ -78,7 +78,7 @@ public class VolleyRequest {
      */
     public static void RequestStringToServerWithUrl(Context appcontext, final String url, final Map<String, String> params,  final String tag, final StringCallback stringCallback) {
         VolleySingleton.getInstance(appcontext).getRequestQueue();
-        StringRequest jsObjRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 stringCallback.onSuccess(getStringObj(str));
@@ -103,8 +103,8 @@ public class VolleyRequest {
             }
 
         };
-        jsObjRequest.setTag(tag);
-        VolleySingleton.getInstance(appcontext.getApplicationContext()).addToRequestQueue(jsObjRequest);
+        stringRequest.setTag(tag);
+        VolleySingleton.getInstance(appcontext.getApplicationContext()).addToRequestQueue(stringRequest);
     }
     /**
      * Posts to Config1.GetUrl(). Any exception while building or queueing is swallowed, in which
@@ -114,7 +114,7 @@ public class VolleyRequest {
         try {
             VolleySingleton volleySingleton = VolleySingleton.getInstance(appcontext);
             volleySingleton.getRequestQueue();
-            StringRequest jsObjRequest = new StringRequest(Request.Method.POST, Config1.GetUrl(), new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Config1.GetUrl(), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String str) {
                     volleyCallback.onSuccess(getJsonObj(str));
@@ -140,12 +140,12 @@ public class VolleyRequest {
             };
             // Timeout 20000 ms, 1 retry, backoff multiplier 1. The retry's timeout doubles: 20 s,
             // then 40 s, so up to about 60 s pass before onFailure.
-            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     1,
                     1));
-            jsObjRequest.setTag(tag);
-            VolleySingleton.getInstance(appcontext.getApplicationContext()).addToRequestQueue(jsObjRequest);
+            stringRequest.setTag(tag);
+            VolleySingleton.getInstance(appcontext.getApplicationContext()).addToRequestQueue(stringRequest);
         }catch (Exception e){
 
         }
@@ -157,7 +157,7 @@ public class VolleyRequest {
     public static void RequestStringToServerWithUrl1(Context appcontext,final String url, final String params, final String tag, final StringCallback stringCallback) {
         VolleySingleton.getInstance(appcontext).getRequestQueue();
 
-        StringRequest jsObjRequest = new StringRequest(Request.Method.POST, url,  new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,  new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 stringCallback.onSuccess(getStringObj(str));
@@ -176,8 +176,8 @@ public class VolleyRequest {
             }
 
         };
-        jsObjRequest.setTag(tag);
-        VolleySingleton.getInstance(appcontext.getApplicationContext()).addToRequestQueue(jsObjRequest);
+        stringRequest.setTag(tag);
+        VolleySingleton.getInstance(appcontext.getApplicationContext()).addToRequestQueue(stringRequest);
     }
     /**
      * Like RequestStringToServerWithUrl, but delivers the parsed "root" object and uses Volley's
@@ -186,7 +186,7 @@ public class VolleyRequest {
     public static void RequestJsonToServerWithUrl(Context appcontext,final String url, final Map<String, String> params, final String tag, final VolleyCallback volleyCallback) {
         VolleySingleton volleySingleton = VolleySingleton.getInstance(appcontext);
         volleySingleton.getRequestQueue();
-        StringRequest jsObjRequest = new StringRequest(Request.Method.POST, url,  new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,  new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 volleyCallback.onSuccess(getJsonObj(str));
@@ -213,8 +213,8 @@ public class VolleyRequest {
 
         };
 
-        jsObjRequest.setTag(tag);
-        VolleySingleton.getInstance(appcontext.getApplicationContext()).addToRequestQueue(jsObjRequest);
+        stringRequest.setTag(tag);
+        VolleySingleton.getInstance(appcontext.getApplicationContext()).addToRequestQueue(stringRequest);
     }
     /**
      * Reads the cache entry keyed by Config1.GetUrl(), then posts a fresh request. The callback
@@ -228,7 +228,7 @@ public class VolleyRequest {
         Cache.Entry cached = cache.get(key);
         String cachedResponse = cached != null ? new String(cached.data) : null;
 
-        StringRequest jsObjRequest = new StringRequest(Request.Method.POST, Config1.GetUrl(), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config1.GetUrl(), new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 volleyCallback.onSuccess(getJsonObj(str));
@@ -253,8 +253,8 @@ public class VolleyRequest {
 
         };
 
-        jsObjRequest.setTag(tag);
-        VolleySingleton.getInstance(context.getApplicationContext()).addToRequestQueue(jsObjRequest);
+        stringRequest.setTag(tag);
+        VolleySingleton.getInstance(context.getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -268,9 +268,9 @@ public class VolleyRequest {
             JSONObject paramsData = new JSONObject(map);
 
             VolleySingleton volleySingleton = VolleySingleton.getInstance(context);
-            RequestQueue requestQueue = volleySingleton.getRequestQueue();
+            volleySingleton.getRequestQueue();
             String URLFCM = Config1.GetUrl() + url;
-            StringRequest jsObjRequest = new StringRequest(Request.Method.POST, URLFCM, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, URLFCM, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.i("LOG_VOLLEY", response);
@@ -318,12 +318,12 @@ public class VolleyRequest {
             };
 
             // Same policy as RequestJsonToServer: 20 s, then one retry at 40 s.
-            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     1,
                     1));
-            jsObjRequest.setTag(url);
-            VolleySingleton.getInstance(context.getApplicationContext()).addToRequestQueue(jsObjRequest);
+            stringRequest.setTag(url);
+            VolleySingleton.getInstance(context.getApplicationContext()).addToRequestQueue(stringRequest);
 
         }catch (Exception e){
             e.printStackTrace();
