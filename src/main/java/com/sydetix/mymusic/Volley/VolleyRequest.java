@@ -261,7 +261,7 @@ public class VolleyRequest {
      * Posts map as a JSON body to Config1.GetUrl() + url and only logs the outcome, with no
      * callback. The url suffix also serves as the tag.
      */
-    public static void publishFCMTocken(Context context, final String url, Map<String, String> map)
+    public static void publishFcmToken(Context context, final String url, Map<String, String> map)
     {
 
         try {

@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (sent.equals(prefs.getString("FcmTokenSent", ""))) {
             return;
         }
-        VolleyRequest.publishFCMTocken(context, "?evt=304", CreateRequestClass.createFcmRequest());
+        VolleyRequest.publishFcmToken(context, "?evt=304", CreateRequestClass.createFcmRequest());
         prefs.edit().putString("FcmTokenSent", sent).apply();
     }
 
