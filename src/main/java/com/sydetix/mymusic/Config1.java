@@ -2248,7 +2248,7 @@ public class Config1 {
 		return  (subscriptionUserType.equalsIgnoreCase("3") ||  subscriptionUserType.equals("4")) ? true : false;
 	}
 
-	public static void muiltiDownloadMyMusic(final FragmentActivity act, Context mContext,String rcode,Handler handler, int position, JSONObject songData, ListView listView, String type){
+	public static void multiDownloadMyMusic(final FragmentActivity act, Context mContext,String rcode,Handler handler, int position, JSONObject songData, ListView listView, String type){
 		MultiOfflineDownload download = new MultiOfflineDownload(act);
 		String downloadStatus = OfflineDownloadStatus.downloadStatusbyRcode(mContext, rcode);
 		if(Network.HaveNetworkConnection(mContext)){

@@ -271,7 +271,7 @@ public class FavouritActivity extends Fragment {
 
 				@Override
 				public void onClick(View v) {
-					Config1.muiltiDownloadMyMusic(getActivity(), getActivity(), rcode, mHandler, position, song, listFav, "fav");
+					Config1.multiDownloadMyMusic(getActivity(), getActivity(), rcode, mHandler, position, song, listFav, "fav");
 					refreshStatus();
 				}
 			});

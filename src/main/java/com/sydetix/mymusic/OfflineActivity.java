@@ -227,12 +227,12 @@ public class OfflineActivity extends Fragment {
 			ProgressBar progress = (ProgressBar) row.findViewById(R.id.mm_row_progress);
 			progress.setVisibility(status.equals("2") ? View.VISIBLE : View.GONE);
 			download.setImageResource(status.equals("1") ? R.drawable.download_succefully : R.drawable.download);
-			// "2" cancels the running download and "3" retries it (Config1.muiltiDownloadMyMusic).
+			// "2" cancels the running download and "3" retries it (Config1.multiDownloadMyMusic).
 			download.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					Config1.muiltiDownloadMyMusic(getActivity(), getActivity(), rcode, mHandler, position, new JSONObject(song), listOffline, "Offline");
+					Config1.multiDownloadMyMusic(getActivity(), getActivity(), rcode, mHandler, position, new JSONObject(song), listOffline, "Offline");
 					refreshList();
 				}
 			});

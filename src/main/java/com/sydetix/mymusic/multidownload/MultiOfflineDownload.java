@@ -37,7 +37,7 @@ public class MultiOfflineDownload {
 
 	/**
 	 * Queues songData and starts the queue when no download runs. The last two arguments are
-	 * passed as null by Config1.muiltiDownloadMyMusic and are not used.
+	 * passed as null by Config1.multiDownloadMyMusic and are not used.
 	 */
 	public void multipleOfflineDownload(Context mContext, int position, ListView lstLeagues, Handler handler, String rcode, JSONObject songData, String type, String unused1, String unused2) {
 		try {
