@@ -361,7 +361,7 @@ public class Config1 {
 	/**
 	 * %s takes the video id.
 	 */
-	public static String youtuble_url="http://img.youtube.com/vi/%s/hqdefault.jpg";
+	public static String youtube_url="http://img.youtube.com/vi/%s/hqdefault.jpg";
 	public static String msisdnHeaderFinalUrl = "http://203.0.113.10:8080/HeaderServlet/URLEncoder";
 	public static String msisdnHeaderUrl= "http://203.0.113.10:8080/HeaderServlet/RequestProcessor?TransID=72786487264729" ;
 	public static String songOptionsSequence = "1,4,6,8";
@@ -624,7 +624,7 @@ public class Config1 {
 	public static int width_twovideocolumn = 180;
 	public static int height_twovideocolumn = 180;
 
-	public static String DounloadUrl = "";
+	public static String DownloadUrl = "";
 	public static Boolean isOpenSong = false;
 	public static ArrayList<String> favRcodeArray = new ArrayList<>();
 	public static ArrayList<String> offlineRcodeArray = new ArrayList<>();
@@ -645,7 +645,7 @@ public class Config1 {
 	 * Four %s slots, filled in order.
 	 */
 	public static String Share_Link_LongPress = "http://share.example/app-share/%s/%s/%s?utm_source=APP_A&utm_medium=SHR_LP&utm_campaign=%s";
-	public static String upLoadServerUrL = "http://api.example:8080/app/api?ocid=%s&src=1&udevid=%s&os=%s&osv=%s&model=%s&devid=%s&devpin=%s&evt=8&userid=%s&appv=%s&usertype=%s&lang=%s";
+	public static String uploadServerUrl = "http://api.example:8080/app/api?ocid=%s&src=1&udevid=%s&os=%s&osv=%s&model=%s&devid=%s&devpin=%s&evt=8&userid=%s&appv=%s&usertype=%s&lang=%s";
 	public static String geoiptestURL = "https://geo.example/mob/geoiptest.php";
 	/**
 	 * Two %s slots: the host, then the path part.
