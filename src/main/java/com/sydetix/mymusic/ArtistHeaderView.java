@@ -86,7 +86,7 @@ public class ArtistHeaderView extends View {
         this.resourceId = resourceId;
         // The image loader must be set up here, because getCustomView calls
         // ImageLoader.getInstance().displayImage.
-        Config1.IntializeImageLoaderInstance(context);
+        Config1.InitializeImageLoaderInstance(context);
     }
 
 

@@ -236,7 +236,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         moveDrawerToTop();
 
         Config1.resources = getResources();
-        Config1.IntializeImageLoaderInstance(BaseFragmentActivity.this);
+        Config1.InitializeImageLoaderInstance(BaseFragmentActivity.this);
         setToolbarValue();
         final ImageView ic_drawer;
         LayoutInflater inflator = getLayoutInflater();

@@ -1064,7 +1064,7 @@ public class Config1 {
 	 * bytes is 25 × 1024 × 1024, a 25 MiB memory cache. RGB_565 stores 2 bytes per pixel instead
 	 * of 4, and nothing is cached on disk.
 	 */
-	public static void IntializeImageLoaderInstance(Context mContext){
+	public static void InitializeImageLoaderInstance(Context mContext){
 		if(!ImageLoader.getInstance().isInited()){
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.cacheInMemory(true)

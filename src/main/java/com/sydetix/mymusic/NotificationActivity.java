@@ -75,7 +75,7 @@ public class NotificationActivity extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.mymusic_list, container, false);
 		setHasOptionsMenu(true);
-		Config1.IntializeImageLoaderInstance(getActivity());
+		Config1.InitializeImageLoaderInstance(getActivity());
 
 		listNotification = (ListView) rootView.findViewById(R.id.mm_list);
 		textEmpty = (TextView) rootView.findViewById(R.id.mm_empty);

@@ -1355,7 +1355,7 @@ public class SongListFragment extends Fragment {
 	}
 
 	public void displayImageLoader() {
-		Config1.IntializeImageLoaderInstance(getActivity());
+		Config1.InitializeImageLoaderInstance(getActivity());
 
 
 		/*---no artwork is loaded for 'track' and 'crbt' lists-----*/

@@ -175,7 +175,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
 
         // The image loader and the shared resources are set up before anything below loads images
         // or strings through Config1.
-        Config1.IntializeImageLoaderInstance(this);
+        Config1.InitializeImageLoaderInstance(this);
         Config1.resources = getResources();
 
         Intent CaughtIntent = getIntent();
@@ -2472,7 +2472,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                 // defaults to "0".
                 String newCache = countryInfo.getCache();
                 if (!oldcache.equals(newCache)) {
-                    Config1.IntializeImageLoaderInstance(this);
+                    Config1.InitializeImageLoaderInstance(this);
                     ImageLoader.getInstance().clearDiskCache();
                     ImageLoader.getInstance().clearMemoryCache();
 

@@ -38,7 +38,7 @@ public class AlbumCustomList extends BaseAdapter {
 		this.songArraylist = results;
 		this.toSearch = toSearch;
 		mInflater = LayoutInflater.from(context);
-		Config1.IntializeImageLoaderInstance(context);
+		Config1.InitializeImageLoaderInstance(context);
 	}
 
 	@Override

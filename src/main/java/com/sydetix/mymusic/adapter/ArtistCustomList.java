@@ -36,7 +36,7 @@ public class ArtistCustomList extends BaseAdapter {
 		this.songArraylist = results;
 		this.toSearch = toSearch;
 		mInflater = LayoutInflater.from(context);
-		Config1.IntializeImageLoaderInstance(context);
+		Config1.InitializeImageLoaderInstance(context);
 	}
 
 	@Override

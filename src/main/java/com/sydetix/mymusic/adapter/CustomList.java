@@ -91,7 +91,7 @@ public class CustomList extends BaseAdapter {
 		this.songArraylist = results;
 		mContext = context;
 		mActivity = activity;
-		Config1.IntializeImageLoaderInstance(mContext);
+		Config1.InitializeImageLoaderInstance(mContext);
 		prefs = mContext.getSharedPreferences("Setting",
 				Context.MODE_PRIVATE);
 	}

@@ -52,7 +52,7 @@ public class CustomSongList extends BaseAdapter {
 		this.isArtist = isArtist;
 		this.crbt = crbt;
 		mInflater = LayoutInflater.from(context);
-		Config1.IntializeImageLoaderInstance(context);
+		Config1.InitializeImageLoaderInstance(context);
 		liveAdapter = this;
 	}
 

@@ -29,7 +29,7 @@ public class CustomVideoList extends BaseAdapter {
 		this.mActivity = activity;
 		this.songArraylist = results;
 		mInflater = LayoutInflater.from(activity);
-		Config1.IntializeImageLoaderInstance(activity);
+		Config1.InitializeImageLoaderInstance(activity);
 	}
 
 	@Override

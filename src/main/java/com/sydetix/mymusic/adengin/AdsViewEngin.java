@@ -74,7 +74,7 @@ public class AdsViewEngin {
                     layout.removeAllViews();
                     layout.addView(imageView);
                     layout.setVisibility(View.VISIBLE);
-                    Config1.IntializeImageLoaderInstance(activity);
+                    Config1.InitializeImageLoaderInstance(activity);
                     ImageLoader.getInstance().displayImage(imgurl, imageView);
                 } catch (JSONException e) {
                     layout.setVisibility(View.GONE);
