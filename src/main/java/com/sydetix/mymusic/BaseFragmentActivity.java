@@ -466,7 +466,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         AudioQualityPopup audioqulati = new AudioQualityPopup();
         audioqulati.isFirstTime(this);
         // Defaults to true when the Audio_Quality preference has never been written.
-        Config1.willQulatiPopupShow = getSharedPreferences(
+        Config1.willQualityPopupShow = getSharedPreferences(
                 "Audio_Quality", 0).getBoolean("willQulatiPopupShow",
                 true);
 

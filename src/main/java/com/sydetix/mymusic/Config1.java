@@ -297,7 +297,7 @@ public class Config1 {
 	public static int offlineDownloadPopup=0;
 	public static String AppPagkName = BaseFragmentActivity.class.getPackage().getName().toString();
 	public static ArrayList<String> strickyArray = new ArrayList<>();
-	public static boolean willQulatiPopupShow = false;
+	public static boolean willQualityPopupShow = false;
 
 	public static int counterOf5Min = 0;
 	public static int adCount = 0;

@@ -860,7 +860,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
 
             try {
-                if (Config1.willQulatiPopupShow) {
+                if (Config1.willQualityPopupShow) {
                     // Ticks arrive once a second, so this counts seconds in which the position
                     // actually moved, up to time5Min. The popup launches exactly once, on the tick
                     // where the counter reaches time5Min.
