@@ -1844,7 +1844,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
 
         // An email containing "facebook.com" hides the second line. Otherwise the line shows the
         // phone number, not the email.
-        if (Config1.emaiId.contains("facebook.com")) {
+        if (Config1.emailId.contains("facebook.com")) {
             txt_email.setVisibility(View.GONE);
         } else {
             String number = Config1.number;
@@ -2016,7 +2016,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         Config1.isGPlusLogin = false;
                         Config1.permanentPassword = "";
 
-                        Config1.emaiId = "";
+                        Config1.emailId = "";
                         Config1.number = "";
                         Config1.userId = "0";
                         Config1.userName = "";

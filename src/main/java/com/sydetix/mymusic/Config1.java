@@ -583,7 +583,7 @@ public class Config1 {
 	public static String userId ="0";
 	public static String subscription = "0"; 
 	public static String permanentPassword = "";
-	public static String emaiId = "";
+	public static String emailId = "";
 	public static String userName = "";
 	public static String userGender = "1";
 	public static String userImage = "1";
@@ -2876,7 +2876,7 @@ public class Config1 {
 
 		promoCode = prefs.getString("PromoCode", "");
 		permanentPassword = prefs.getString("Password", "");
-		emaiId = prefs.getString("EmailId", "");
+		emailId = prefs.getString("EmailId", "");
 		number = prefs.getString("Number", "");
 		userId = prefs.getString("UserId", "0");
 		userName = prefs.getString("UserName", "");

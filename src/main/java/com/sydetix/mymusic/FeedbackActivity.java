@@ -135,7 +135,7 @@ public class FeedbackActivity extends AppCompatActivity {
         // The analytics label includes the whole feedback text after "msg: ".
         trackerData.sendGoogleAnalyticEvent(Config1.ayc_prifix + "Feedback", "Feedback Submit", "msg: " + url, -1L);
         Map<String, String> data = CreateRequestClass.CreateMapRequest("51");
-        data.put("email", Config1.emaiId);
+        data.put("email", Config1.emailId);
         data.put("msisdn", Config1.number);
         data.put("etype", exten);
         data.put("msg", url);

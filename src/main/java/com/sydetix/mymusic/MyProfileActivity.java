@@ -70,7 +70,7 @@ public class MyProfileActivity extends AppCompatActivity {
         edit_email = findViewById(R.id.edit_profile_email);
         radio_gender = findViewById(R.id.radio_profile_gender);
         edit_name.setText(Config1.userName);
-        edit_email.setText(Config1.emaiId);
+        edit_email.setText(Config1.emailId);
         radio_gender.check(Config1.userGender.equals("2") ? R.id.radio_profile_female : R.id.radio_profile_male);
 
         Button btn_save = findViewById(R.id.btn_save_profile);

@@ -511,7 +511,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
         isFirstTime_showlang_pop = seting.getBoolean("isFirstTime_showlang_pop", true);
         if (!userId.equals("0")) {
             Config1.userId = userId + "";
-            Config1.emaiId = seting.getString("EmailId", "");
+            Config1.emailId = seting.getString("EmailId", "");
             Config1.number = seting.getString("Number", "");
             Config1.permanentPassword = seting.getString("Password", "");
         }

@@ -41,7 +41,7 @@ public class PrefsManager {
                 .putString("popUpMsg", popUpMsg)
                 .commit();
 
-        Config1.emaiId = email;
+        Config1.emailId = email;
         Config1.permanentPassword = password;
         Config1.userId = userId;
         Config1.promoCode = promotionCode;
