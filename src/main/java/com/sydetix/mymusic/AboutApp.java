@@ -108,7 +108,7 @@ public class AboutApp extends Fragment{
 
 			// Play_Link is joined directly to "id=" and the package name, so it must end where
 			// that parameter can begin.
-			Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(Config1.Play_Link + "id=" + Config1.AppPagkName));
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(Config1.Play_Link + "id=" + Config1.AppPackageName));
 			startActivity(marketIntent);
 
 		}

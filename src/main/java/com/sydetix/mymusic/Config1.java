@@ -295,7 +295,7 @@ public class Config1 {
 	public static String shareAppPackage = "";
 	public static int likeSongPopup=0;
 	public static int offlineDownloadPopup=0;
-	public static String AppPagkName = BaseFragmentActivity.class.getPackage().getName().toString();
+	public static String AppPackageName = BaseFragmentActivity.class.getPackage().getName().toString();
 	public static ArrayList<String> strickyArray = new ArrayList<>();
 	public static boolean willQualityPopupShow = false;
 

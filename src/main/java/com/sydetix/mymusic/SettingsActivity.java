@@ -387,7 +387,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW)
-						.setData(Uri.parse(Config1.Play_Link + "id=" + Config1.AppPagkName));
+						.setData(Uri.parse(Config1.Play_Link + "id=" + Config1.AppPackageName));
 				startActivity(intent);
 
 			}
