@@ -639,7 +639,7 @@ public class Config1 {
 	public static String FreeOffline_msg = "Hey! Install My Music App & use my promo code : %s and get free offline song download. Click here:";
 	public static String Share_Message = "Hey! I am listening to this cool track %s on My Music, i am sure you would love it too. Click to listen.";
 	public static String Share_Link = "http://share.example/track/parameter";
-	public static String reffral_link = "http://share.example/v/";
+	public static String referral_link = "http://share.example/v/";
 	public static String Share_Message_LongPress = "Hey! I am listening to %s %s on MyMusic, i am sure you would love it too. Click to listen.";
 	/**
 	 * Four %s slots, filled in order.

@@ -79,7 +79,7 @@ public class FreeOfflineFeatureFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				String msg = String.format(Config1.FreeOffline_msg, Config1.promoCode) + " " + Config1.reffral_link + Config1.promoCode;
+				String msg = String.format(Config1.FreeOffline_msg, Config1.promoCode) + " " + Config1.referral_link + Config1.promoCode;
 				Intent sendInvite = new Intent(Intent.ACTION_SEND);
 				sendInvite.putExtra(Intent.EXTRA_TEXT, msg);
 				sendInvite.setType("text/plain");
