@@ -505,7 +505,7 @@ public class Config1 {
 	public static String albumName = "";
 	public static String songName = "My Music";
 	public static String songId = "0";
-	public static String RefferedValue = "NA";
+	public static String ReferredValue = "NA";
 	/**
 	 * 1 for a guest and 2 for a signed-in user; setInformation sets it from userId.
 	 */
@@ -2936,7 +2936,7 @@ public class Config1 {
 			userType=2;
 		}
 		NetworkType = Network.CheckNetworkType(context, null);
-		RefferedValue = new PrefsManager(context).getSavedValue("RefferedValue");
+		ReferredValue = new PrefsManager(context).getSavedValue("RefferedValue");
 
 		try {
 			AppVersion = context.getPackageManager().getPackageInfo(context.getPackageName(),0).versionName;

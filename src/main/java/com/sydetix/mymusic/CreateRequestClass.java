@@ -52,7 +52,7 @@ public class CreateRequestClass {
         params.put("devpin", Config1.RId);
         params.put("etype", ext);
         params.put("apiversion", "2");
-        params.put("referral", Config1.RefferedValue);
+        params.put("referral", Config1.ReferredValue);
         params.put("lang", Config1.languageCode);
         params.put("usertype", Config1.subscriptionUserType);
         params.put("userid", Config1.userId);

@@ -82,7 +82,7 @@ public class PrefsManager {
     }
 
     /**
-     * The stored text under key, or "NA" when there is none (Config1.RefferedValue's default).
+     * The stored text under key, or "NA" when there is none (Config1.ReferredValue's default).
      */
     public String getSavedValue(String key) {
         return prefs.getString(key, "NA");
