@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The sticky icon, started by SplashActivity when the config sets showStickyIcon (API 21 and
  * below) and stopped otherwise. Every second it looks at the app in front; while that is one
- * of Config1.strickyArray (WhatsApp, Messenger, as chosen in the settings) the app's icon floats
+ * of Config1.stickyArray (WhatsApp, Messenger, as chosen in the settings) the app's icon floats
  * over it, and a tap on the icon opens My Music.
  */
 public class CheckFrontAppService extends Service {
@@ -73,7 +73,7 @@ public class CheckFrontAppService extends Service {
 		}
 		for (ActivityManager.RunningAppProcessInfo process : processes) {
 			if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-					&& Config1.strickyArray.contains(process.processName)) {
+					&& Config1.stickyArray.contains(process.processName)) {
 				return true;
 			}
 		}

@@ -296,7 +296,7 @@ public class Config1 {
 	public static int likeSongPopup=0;
 	public static int offlineDownloadPopup=0;
 	public static String AppPackageName = BaseFragmentActivity.class.getPackage().getName().toString();
-	public static ArrayList<String> strickyArray = new ArrayList<>();
+	public static ArrayList<String> stickyArray = new ArrayList<>();
 	public static boolean willQualityPopupShow = false;
 
 	public static int counterOf5Min = 0;
@@ -1597,19 +1597,19 @@ public class Config1 {
 		boolean isWhatsAppType = prefs.getBoolean("isWhatsApp", true);
 		boolean isMessengerType = prefs.getBoolean("isMessenger", true);
 		if(isWhatsAppType){
-			if(!strickyArray.contains("com.whatsapp")){
-				strickyArray.add("com.whatsapp");
+			if(!stickyArray.contains("com.whatsapp")){
+				stickyArray.add("com.whatsapp");
 			}
 		}else{
-			strickyArray.remove("com.whatsapp");
+			stickyArray.remove("com.whatsapp");
 		}
 
 		if(isMessengerType){
-			if(!strickyArray.contains("com.facebook.orca")){
-				strickyArray.add("com.facebook.orca");
+			if(!stickyArray.contains("com.facebook.orca")){
+				stickyArray.add("com.facebook.orca");
 			}
 		}else{
-			strickyArray.remove("com.facebook.orca");
+			stickyArray.remove("com.facebook.orca");
 		}
 	}
 

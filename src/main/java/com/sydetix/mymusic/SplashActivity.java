@@ -2420,7 +2420,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                 if (Config1.showStickyIcon && Build.VERSION.SDK_INT <= 21) {
                     Config1.getStickeyArray(SplashActivity.this);
 
-                    if (Config1.strickyArray.size() > 0) {
+                    if (Config1.stickyArray.size() > 0) {
                         startService(new Intent(SplashActivity.this, CheckFrontAppService.class));
                     }
                 } else {

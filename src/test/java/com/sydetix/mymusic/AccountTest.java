@@ -230,7 +230,7 @@ public class AccountTest {
         assertTrue(whatsApp.isChecked());
         whatsApp.performClick();
         assertFalse(prefs(app).getBoolean("isWhatsApp", true));
-        assertEquals(List.of("com.facebook.orca"), Config1.strickyArray);
+        assertEquals(List.of("com.facebook.orca"), Config1.stickyArray);
         whatsApp = fromSettings(app, R.id.button_virality, ViralitySettingsActivity.class).findViewById(R.id.check_whatsapp);
         assertFalse(whatsApp.isChecked());
     }
