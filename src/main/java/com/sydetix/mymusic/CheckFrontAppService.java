@@ -48,7 +48,7 @@ public class CheckFrontAppService extends Service {
 		super.onCreate();
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// A restarted service has lost the list SplashActivity built.
-		Config1.getStickeyArray(this);
+		Config1.getStickyArray(this);
 		mHandler.post(checkFrontApp);
 	}
 

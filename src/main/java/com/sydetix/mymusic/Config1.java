@@ -1592,7 +1592,7 @@ public class Config1 {
 	/**
 	 * Both apps default to shown. The contains check keeps each package name in the list once.
 	 */
-	public static void getStickeyArray(Context context){
+	public static void getStickyArray(Context context){
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		boolean isWhatsAppType = prefs.getBoolean("isWhatsApp", true);
 		boolean isMessengerType = prefs.getBoolean("isMessenger", true);

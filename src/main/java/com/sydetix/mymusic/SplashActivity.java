@@ -2418,7 +2418,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                 // sticky list has at least one entry. In every other case a running instance is
                 // stopped.
                 if (Config1.showStickyIcon && Build.VERSION.SDK_INT <= 21) {
-                    Config1.getStickeyArray(SplashActivity.this);
+                    Config1.getStickyArray(SplashActivity.this);
 
                     if (Config1.stickyArray.size() > 0) {
                         startService(new Intent(SplashActivity.this, CheckFrontAppService.class));

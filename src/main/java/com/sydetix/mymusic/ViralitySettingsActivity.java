@@ -18,7 +18,7 @@ import com.sydetix.mymusic.tracking.TrackerData;
 
 /**
  * Settings > share icons: WhatsApp and Messenger on or off. Each change is saved at once as
- * "isWhatsApp" / "isMessenger" in "Setting" and Config1.getStickeyArray rebuilds the icon list.
+ * "isWhatsApp" / "isMessenger" in "Setting" and Config1.getStickyArray rebuilds the icon list.
  */
 public class ViralitySettingsActivity extends AppCompatActivity {
 
@@ -52,7 +52,7 @@ public class ViralitySettingsActivity extends AppCompatActivity {
         final SharedPreferences prefs = getSharedPreferences(Config1.PREFS_NAME, Context.MODE_PRIVATE);
         CheckBox check_whatsapp = findViewById(R.id.check_whatsapp);
         CheckBox check_messenger = findViewById(R.id.check_messenger);
-        // Same defaults as Config1.getStickeyArray: both shown.
+        // Same defaults as Config1.getStickyArray: both shown.
         check_whatsapp.setChecked(prefs.getBoolean("isWhatsApp", true));
         check_messenger.setChecked(prefs.getBoolean("isMessenger", true));
 
@@ -60,14 +60,14 @@ public class ViralitySettingsActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 prefs.edit().putBoolean("isWhatsApp", isChecked).commit();
-                Config1.getStickeyArray(ViralitySettingsActivity.this);
+                Config1.getStickyArray(ViralitySettingsActivity.this);
             }
         });
         check_messenger.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 prefs.edit().putBoolean("isMessenger", isChecked).commit();
-                Config1.getStickeyArray(ViralitySettingsActivity.this);
+                Config1.getStickyArray(ViralitySettingsActivity.this);
             }
         });
     }

@@ -225,7 +225,7 @@ public class AccountTest {
     @Test
     public void whatsAppSwitchedOffIsSavedAndLeavesTheShareIcons() {
         Application app = TestSupport.phone();
-        Config1.getStickeyArray(app);
+        Config1.getStickyArray(app);
         CheckBox whatsApp = fromSettings(app, R.id.button_virality, ViralitySettingsActivity.class).findViewById(R.id.check_whatsapp);
         assertTrue(whatsApp.isChecked());
         whatsApp.performClick();
