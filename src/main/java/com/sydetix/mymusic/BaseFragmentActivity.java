@@ -740,7 +740,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         Config1.circle_width = (int) ((displayWidth_ppi / 3) - 30 * Config1.ppi);
         Config1.circle_height = Config1.circle_width;
         Config1.width_banner = (displayWidth_ppi / 1);
-        Config1.height__banner = (int) (Config1.width_banner + (40 * Config1.ppi));
+        Config1.height_banner = (int) (Config1.width_banner + (40 * Config1.ppi));
         // With the same numbers, the carousel is 432 - 21 = 411 wide and 411 + 54 = 465 high, and
         // the video column is 540 - 21 = 519 wide and 389 high (519 x 0.75).
         Config1.width_carousel = (int) (displayWidth_ppi / 2.5 - 7 * Config1.ppi);

@@ -610,7 +610,7 @@ public class Config1 {
 	public static int circle_width = 80;
 	public static int circle_height = 80;
 	public static int width_banner = 320;
-	public static int height__banner = 160;
+	public static int height_banner = 160;
 	public static int width_carousel = 140;
 	public static int height__carousel = 140;
 	public static int width_twocolumn = 140;
