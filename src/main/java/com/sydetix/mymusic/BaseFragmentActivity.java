@@ -744,7 +744,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         // With the same numbers, the carousel is 432 - 21 = 411 wide and 411 + 54 = 465 high, and
         // the video column is 540 - 21 = 519 wide and 389 high (519 x 0.75).
         Config1.width_carousel = (int) (displayWidth_ppi / 2.5 - 7 * Config1.ppi);
-        Config1.height__carousel = (int) (Config1.width_carousel + (18 * Config1.ppi));
+        Config1.height_carousel = (int) (Config1.width_carousel + (18 * Config1.ppi));
         Config1.width_twocolumn = (int) (displayWidth_ppi / 2 - 10 * Config1.ppi);
         Config1.height_twocolumn = (int) (Config1.width_twocolumn + (40 * Config1.ppi));
         Config1.single_width = (int) (displayWidth_ppi / 1 - 10 * Config1.ppi);

@@ -612,7 +612,7 @@ public class Config1 {
 	public static int width_banner = 320;
 	public static int height_banner = 160;
 	public static int width_carousel = 140;
-	public static int height__carousel = 140;
+	public static int height_carousel = 140;
 	public static int width_twocolumn = 140;
 	public static int height_twocolumn = 140;
 	public static int search_width = 140;
