@@ -19,8 +19,7 @@ import com.sydetix.mymusic.network.Network;
 public class NotificationBroadcast extends BroadcastReceiver {
 
 	public String ComponentName() {
-		String cn = NotificationBroadcast.class.getName();
-		return cn;
+		return NotificationBroadcast.class.getName();
 	}
 
 	/**
