@@ -79,13 +79,13 @@ public class AppUpdatePopup implements View.OnClickListener {
         // The message uses the four literal characters backslash, r, backslash, n as line
         // separators. Each one becomes a newline, so "A\r\nB" shows as two lines, and the +4 skips
         // past the separator.
-        int index = replace.toString().indexOf("\\r\\n");
+        int index = replace.indexOf("\\r\\n");
 
         while (index >= 0) {
             String sub = replace.substring(0, index);
             spanTxt.append(sub + "\n");
             replace = replace.substring(index + 4);
-            index = replace.toString().indexOf("\\r\\n");
+            index = replace.indexOf("\\r\\n");
         }
         spanTxt.append(replace);
         textView_message.setText(spanTxt);
