@@ -68,7 +68,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     public NotificationBroadcast notificationBroadcast;
     public AudioManager audioManager;
 
-    public Bitmap mDummyAlbumArt;
+    public Bitmap albumArt;
     public ComponentName remoteComponentName;
     public static boolean currentVersionSupportBigNotification;
     public static boolean currentVersionSupportLockScreenControls;
@@ -357,12 +357,12 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         metadataEditor.putString(MediaMetadataRetriever.METADATA_KEY_ALBUM, PlayerActivity.songsList.get(Config1.SONG_NUMBER).get("albumtitle"));
         metadataEditor.putString(MediaMetadataRetriever.METADATA_KEY_ARTIST, PlayerActivity.songsList.get(Config1.SONG_NUMBER).get("artist"));
         metadataEditor.putString(MediaMetadataRetriever.METADATA_KEY_TITLE, PlayerActivity.songsList.get(Config1.SONG_NUMBER).get("title"));
-        mDummyAlbumArt = this.getCoverArt();
+        albumArt = this.getCoverArt();
         // If there is no cover art (no cached file, no network, or a failed download), the
         // launcher icon is used instead.
-        if (mDummyAlbumArt == null)
-            mDummyAlbumArt = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-        metadataEditor.putBitmap(RemoteControlClient.MetadataEditor.BITMAP_KEY_ARTWORK, mDummyAlbumArt);
+        if (albumArt == null)
+            albumArt = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+        metadataEditor.putBitmap(RemoteControlClient.MetadataEditor.BITMAP_KEY_ARTWORK, albumArt);
         metadataEditor.apply();
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
