@@ -2646,7 +2646,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
     }
 
     public void getMsdnNumber3(String response) {
-        VolleyRequest.RequestStringToServerWithUrl1(this, Config1.msisdnHeaderFinalUrl, response, "MSISDN", new StringCallback() {
+        VolleyRequest.RequestRawStringToServerWithUrl(this, Config1.msisdnHeaderFinalUrl, response, "MSISDN", new StringCallback() {
 
             @Override
             public void onSuccess(String response) {

@@ -154,7 +154,7 @@ public class VolleyRequest {
      * Sends params as the raw body, encoded with the platform default charset. No headers are set,
      * so Volley's default body content type applies.
      */
-    public static void RequestStringToServerWithUrl1(Context appcontext,final String url, final String params, final String tag, final StringCallback stringCallback) {
+    public static void RequestRawStringToServerWithUrl(Context appcontext,final String url, final String params, final String tag, final StringCallback stringCallback) {
         VolleySingleton.getInstance(appcontext).getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,  new Response.Listener<String>() {
