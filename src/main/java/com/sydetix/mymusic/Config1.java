@@ -295,7 +295,7 @@ public class Config1 {
 	public static String shareAppPackage = "";
 	public static int likeSongPopup=0;
 	public static int offlineDownloadPopup=0;
-	public static String AppPackageName = BaseFragmentActivity.class.getPackage().getName().toString();
+	public static String AppPackageName = BaseFragmentActivity.class.getPackage().getName();
 	public static ArrayList<String> stickyArray = new ArrayList<>();
 	public static boolean willQualityPopupShow = false;
 
@@ -2438,7 +2438,7 @@ public class Config1 {
 				// IsOffline is sent only when songData has a status, and it is true only for
 				// status "1".
 				if (songData.has("status")) {
-					if (songData.getString("status").toString().equals("1")) {
+					if (songData.getString("status").equals("1")) {
 						intent.putExtra("IsOffline", true);
 					}else{
 						intent.putExtra("IsOffline", false);
