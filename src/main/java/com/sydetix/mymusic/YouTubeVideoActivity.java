@@ -23,7 +23,7 @@ public class YouTubeVideoActivity extends YouTubeFailureRecoveryActivity impleme
         YouTubePlayer.OnFullscreenListener {
 
 	public YouTubePlayerView playerView;
-	public String vedioId;
+	public String videoId;
 	public Boolean isPlayed=false;
 
 	/**
@@ -52,10 +52,10 @@ public class YouTubeVideoActivity extends YouTubeFailureRecoveryActivity impleme
 		// After recreation the id comes from saved state and no analytics event is sent, so a
 		// rotation is not counted as a second play.
 		if (savedInstanceState != null) {
-			vedioId = savedInstanceState.getString("VideoId");
+			videoId = savedInstanceState.getString("VideoId");
 		} else {
-			vedioId = getIntent().getExtras().getString("VideoId");
-			new TrackerData(this).sendGoogleAnalyticEvent(Config1.ayc_prifix+"YouTube","Play Video",vedioId,-1);
+			videoId = getIntent().getExtras().getString("VideoId");
+			new TrackerData(this).sendGoogleAnalyticEvent(Config1.ayc_prifix+"YouTube","Play Video",videoId,-1);
 		}
 		playerView = (YouTubePlayerView) findViewById(R.id.player);
 		playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
@@ -111,7 +111,7 @@ public class YouTubeVideoActivity extends YouTubeFailureRecoveryActivity impleme
 		// When the player restored its own state, loading again would restart the video from the
 		// beginning.
 		if (!wasRestored) {
-			player.loadVideo(vedioId);
+			player.loadVideo(videoId);
 		}
 	}
 
