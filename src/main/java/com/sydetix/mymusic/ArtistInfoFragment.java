@@ -14,8 +14,7 @@ public class ArtistInfoFragment extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Constants constantObj = new Constants(ArtistInfoFragment.this);
-        constantObj.setOrientation();
+        new Constants(ArtistInfoFragment.this).setOrientation();
         setContentView(R.layout.fragment_artis_info);
         TextView txt_artist_name, txt_artist_desc;
         Button btr_ok;

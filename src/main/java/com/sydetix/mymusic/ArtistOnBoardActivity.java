@@ -30,8 +30,7 @@ public class ArtistOnBoardActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Constants constantObj = new Constants(ArtistOnBoardActivity.this);
-        constantObj.setOrientation();
+        new Constants(ArtistOnBoardActivity.this).setOrientation();
 
         setContentView(R.layout.activity_policy);
 

@@ -30,9 +30,7 @@ public class UserGuideActivity extends Activity {
 
 		// Add orientation
 
-		Constants data = new Constants(this);
-
-		data.setOrientation();
+		new Constants(this).setOrientation();
 		setContentView(R.layout.activity_userguide);
 
 		img_userscreen = (ImageView) findViewById(R.id.img_userscreen);

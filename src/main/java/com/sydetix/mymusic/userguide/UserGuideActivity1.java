@@ -22,8 +22,7 @@ public class UserGuideActivity1 extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Constants data = new Constants(this);
-		data.setOrientation();
+		new Constants(this).setOrientation();
 
 		setContentView(R.layout.activity_userguide1);
 		// "imgcount" 0, which is also the default when absent, shows the left/right image with
