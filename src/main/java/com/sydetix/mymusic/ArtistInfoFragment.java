@@ -17,17 +17,17 @@ public class ArtistInfoFragment extends Activity {
         new Constants(ArtistInfoFragment.this).setOrientation();
         setContentView(R.layout.fragment_artis_info);
         TextView txt_artist_name, txt_artist_desc;
-        Button btr_ok;
+        Button btn_ok;
         txt_artist_name = (TextView) findViewById(R.id.txt_artist_name);
         txt_artist_desc = (TextView) findViewById(R.id.txt_artist_desc);
-        btr_ok = (Button) findViewById(R.id.btn_ok);
+        btn_ok = (Button) findViewById(R.id.btn_ok);
 
         Intent mIntent = getIntent();
         // Requires the intent to carry extras. A missing key shows empty text.
         txt_artist_name.setText(mIntent.getExtras().getString("artist"));
         txt_artist_desc.setText(mIntent.getExtras().getString("aboutArtist"));
 
-        btr_ok.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Goes through onBackPressed so the back transition also runs for OK.
