@@ -80,7 +80,7 @@ public class UserGuideActivity extends Activity {
 
 		// Looks up a drawable named "tour_<screen>_<index>", for example "tour_mySongs_2". A
 		// result of 0 means none was found, and the activity finishes.
-		int resourceId = data("tour_" + screenname + "_" + index);
+		int resourceId = showDrawable("tour_" + screenname + "_" + index);
 		if (resourceId != 0) {
 			count--;
 			int pos = getWindow().getAttributes().y;
@@ -102,7 +102,7 @@ public class UserGuideActivity extends Activity {
 	 * Finds a drawable by name in this package and shows it. Returns its id, or 0 if the lookup
 	 * throws.
 	 */
-	public int data(String string) {
+	public int showDrawable(String string) {
 
 		try {
 			Context context = img_userscreen.getContext();
