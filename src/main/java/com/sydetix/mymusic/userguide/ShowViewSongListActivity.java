@@ -31,8 +31,8 @@ public class ShowViewSongListActivity extends Activity {
 		new Constants(this).setOrientation();
 		setContentView(R.layout.activity_song_list);
 		RelativeLayout mainrel = (RelativeLayout) findViewById(R.id.main_rel);
-		ImageView imageView = (ImageView) findViewById(R.id.dott1);
-		ImageView imageView1 = (ImageView) findViewById(R.id.dott2);
+		ImageView playMusicDot = (ImageView) findViewById(R.id.dott1);
+		ImageView moreOptionDot = (ImageView) findViewById(R.id.dott2);
 
 		// The song list layout is reused as a backdrop. Its background is made transparent and the
 		// art, artist info, blur and black layers are hidden, leaving the dots and the showcase
@@ -45,7 +45,7 @@ public class ShowViewSongListActivity extends Activity {
 		((ImageView) findViewById(R.id.showcase_img)).setVisibility(View.VISIBLE);
 		((ImageView) findViewById(R.id.black_background)).setVisibility(View.GONE);
 
-		showCaseView(imageView, imageView1);
+		showCaseView(playMusicDot, moreOptionDot);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class ShowViewSongListActivity extends Activity {
 		}
 	}
 
-	public void showCaseView(final ImageView imageView, final ImageView imageView1) {
+	public void showCaseView(final ImageView playMusicDot, final ImageView moreOptionDot) {
 
 		// If the activity is already finishing, no overlay is built, and the "SongListFragment"
 		// flag in "UserGuide" preferences is set to true instead.
@@ -73,7 +73,7 @@ public class ShowViewSongListActivity extends Activity {
 						// rises once per click.
 						switch (counter) {
 							case 0:
-								showcaseView.setShowcase(new ViewTarget(imageView1), true);
+								showcaseView.setShowcase(new ViewTarget(moreOptionDot), true);
 								showcaseView.setContentTitle(Config1.setFontType(ShowViewSongListActivity.this,
 										getResources().getString(R.string.tour_more_option)));
 								showcaseView.setButtonText(Config1.setFontType(ShowViewSongListActivity.this,
@@ -92,7 +92,7 @@ public class ShowViewSongListActivity extends Activity {
 				}
 			};
 
-			showcaseView = new ShowcaseView.Builder(this).setTarget(new ViewTarget(imageView)).setStyle(R.style.CustomShowcaseTheme2)
+			showcaseView = new ShowcaseView.Builder(this).setTarget(new ViewTarget(playMusicDot)).setStyle(R.style.CustomShowcaseTheme2)
 					.setOnClickListener(onclickListener).build();
 
 			showcaseView.setContentTitleTypeface(Config1.isDeviceLanguage, Config1.languageCode);
