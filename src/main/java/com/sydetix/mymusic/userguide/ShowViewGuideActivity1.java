@@ -42,13 +42,13 @@ public class ShowViewGuideActivity1 extends Activity {
 		// background.
 		String imageUrl =getIntent().getStringExtra("url1") ;
 
-		TextView txt_artist_followFinal = (TextView) findViewById(R.id.txt_artist_follow);
-		ImageView img_artist_followFinal = (ImageView) findViewById(R.id.dot);
-		LinearLayout layout_shareFinal = (LinearLayout) findViewById(R.id.layout_share);
-		LinearLayout layout_play_allFinal = (LinearLayout) findViewById(R.id.layout_play_all);
+		TextView txt_artist_follow = (TextView) findViewById(R.id.txt_artist_follow);
+		ImageView dot = (ImageView) findViewById(R.id.dot);
+		LinearLayout layout_share = (LinearLayout) findViewById(R.id.layout_share);
+		LinearLayout layout_play_all = (LinearLayout) findViewById(R.id.layout_play_all);
 		CircleImageView artist_pic = (CircleImageView)findViewById(R.id.artists_pic);
 		ImageView full_blur = (ImageView) findViewById(R.id.full_blur);
-		showCaseView(txt_artist_followFinal,layout_shareFinal,layout_play_allFinal,img_artist_followFinal);
+		showCaseView(txt_artist_follow,layout_share,layout_play_all,dot);
 		
 		try {
 			ImageLoader.getInstance().displayImage(imageUrl, artist_pic,
@@ -91,7 +91,7 @@ public class ShowViewGuideActivity1 extends Activity {
 		}
 	}
 
-	public void showCaseView(final TextView txt_artist_followFinal,final  LinearLayout layout_shareFinal,final LinearLayout layout_play_allFinal,final ImageView img_artist_followFinal) {
+	public void showCaseView(final TextView txt_artist_follow,final  LinearLayout layout_share,final LinearLayout layout_play_all,final ImageView dot) {
 
 		final View.OnClickListener onclickListener = new View.OnClickListener() {
 			@Override
@@ -106,20 +106,20 @@ public class ShowViewGuideActivity1 extends Activity {
 					// any click.
 					switch (counter) {
 						case 0:
-							showcaseView.setShowcase(new ViewTarget(layout_shareFinal), true);
+							showcaseView.setShowcase(new ViewTarget(layout_share), true);
 							showcaseView.setContentTitle(Config1.setFontType(ShowViewGuideActivity1.this, getResources()
 									.getString(R.string.tour_share)));
 							showcaseView.setButtonText(Config1.setFontType(ShowViewGuideActivity1.this, getString(R.string.got_it)));
 
 							break;
 						case 1:
-							showcaseView.setShowcase(new ViewTarget(layout_play_allFinal), true);
+							showcaseView.setShowcase(new ViewTarget(layout_play_all), true);
 							showcaseView.setContentTitle(Config1.setFontType(ShowViewGuideActivity1.this, getResources()
 									.getString(R.string.tour_play_all)));
 							showcaseView.setButtonText(Config1.setFontType(ShowViewGuideActivity1.this, getString(R.string.got_it)));
 							break;
 						case 2:
-							showcaseView.setShowcase(new ViewTarget(img_artist_followFinal), true);
+							showcaseView.setShowcase(new ViewTarget(dot), true);
 							showcaseView.setContentTitle(Config1.setFontType(ShowViewGuideActivity1.this, getResources()
 									.getString(R.string.tour_similar_artist)));
 							showcaseView.setButtonText(Config1.setFontType(ShowViewGuideActivity1.this, getString(R.string.got_it)));
@@ -144,7 +144,7 @@ public class ShowViewGuideActivity1 extends Activity {
 		// "NewArtistPage" flag in the "UserGuide" preferences is set to true with a synchronous
 		// commit.
 		if(!NewArtistPage.isFinish) {
-			showcaseView = new ShowcaseView.Builder(this).setTarget(new ViewTarget(txt_artist_followFinal)).setStyle(R.style.CustomShowcaseTheme2)
+			showcaseView = new ShowcaseView.Builder(this).setTarget(new ViewTarget(txt_artist_follow)).setStyle(R.style.CustomShowcaseTheme2)
 					.setOnClickListener(onclickListener).build();
 
 			showcaseView.setContentTitleTypeface(Config1.isDeviceLanguage, Config1.languageCode);
