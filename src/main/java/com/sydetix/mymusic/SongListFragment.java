@@ -165,7 +165,7 @@ public class SongListFragment extends Fragment {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					Thread kk = new Thread(new Runnable() {
+					Thread refreshThread = new Thread(new Runnable() {
 						// This Handler is built when the Runnable is constructed on the calling
 						// thread, not inside run(). That ties it to the UI thread, so the posted
 						// block can touch views and the player fragment.
@@ -203,7 +203,7 @@ public class SongListFragment extends Fragment {
 							}
 						}
 					});
-					kk.start();
+					refreshThread.start();
 
 				} else {
 					if (getActivity() != null) {
@@ -386,7 +386,7 @@ public class SongListFragment extends Fragment {
 							e.printStackTrace();
 						}
 
-						Thread kk1 = new Thread(new Runnable() {
+						Thread refreshThread = new Thread(new Runnable() {
 							private Handler mHandler2 = new Handler();
 
 							@Override
@@ -421,7 +421,7 @@ public class SongListFragment extends Fragment {
 							}
 						});
 
-						kk1.start();
+						refreshThread.start();
 					} else {
 						if (getActivity() != null) {
 							startActivityForResult(
@@ -1058,7 +1058,7 @@ public class SongListFragment extends Fragment {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						Thread kk = new Thread(new Runnable() {
+						Thread refreshThread = new Thread(new Runnable() {
 							private Handler mHandler1 = new Handler();
 
 							@Override
@@ -1093,7 +1093,7 @@ public class SongListFragment extends Fragment {
 								}
 							}
 						});
-						kk.start();
+						refreshThread.start();
 
 					} else if (data.getBooleanExtra("IsRemove", false)) {
 						// "IsRemove" replaces the queue: the table is emptied on this thread
@@ -1134,7 +1134,7 @@ public class SongListFragment extends Fragment {
 							e.printStackTrace();
 						}
 
-						Thread kk = new Thread(new Runnable() {
+						Thread refreshThread = new Thread(new Runnable() {
 							private Handler mHandler1 = new Handler();
 
 							@Override
@@ -1165,7 +1165,7 @@ public class SongListFragment extends Fragment {
 								}
 							}
 						});
-						kk.start();
+						refreshThread.start();
 
 					}
 				} catch (NullPointerException e) {
