@@ -236,7 +236,7 @@ public class SongListFragment extends Fragment {
 		new TrackerData(getActivity()).sendGoogleAnalyticScreenName(Config1.ayc_prifix + FRAGMENT_NAME);
 		FlurryAgent.logEvent("PLAYLIST", true);
 
-		float d = getResources().getDisplayMetrics().density;
+		float density = getResources().getDisplayMetrics().density;
 
 		progress = (ProgressBar) view.findViewById(R.id.progressBar1);
 
@@ -534,9 +534,9 @@ public class SongListFragment extends Fragment {
 
 		Config1.getWidth(getActivity());
 		// The small album image is an 80 dp square: density 3.0 gives 240 px.
-		int apple = (int) (d * 80);
-		smallImage.getLayoutParams().height = apple;
-		smallImage.getLayoutParams().width = apple;
+		int imageSize = (int) (density * 80);
+		smallImage.getLayoutParams().height = imageSize;
+		smallImage.getLayoutParams().width = imageSize;
 
 		displayImageLoader();
 
