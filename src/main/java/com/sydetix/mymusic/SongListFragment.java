@@ -1215,26 +1215,26 @@ public class SongListFragment extends Fragment {
 					.getActionView(menu.findItem(R.id.action_title));
 			RelativeLayout back_bt = (RelativeLayout) relative_menuitem
 					.findViewById(R.id.relativeLayout1);
-			TextView hoem_title = (TextView) relative_menuitem
+			TextView nav_title = (TextView) relative_menuitem
 					.findViewById(R.id.textView_nav_title);
 			if (itemType.equalsIgnoreCase("track"))
-				hoem_title.setText(getString(R.string.track));
+				nav_title.setText(getString(R.string.track));
 
 			else if (itemType.equalsIgnoreCase("crbt"))
-				hoem_title.setText(getString(R.string.crbt));
+				nav_title.setText(getString(R.string.crbt));
 			else if (itemType.equalsIgnoreCase("top"))
-				hoem_title.setText(getString(R.string.top_songs));
+				nav_title.setText(getString(R.string.top_songs));
 			else if (itemType.equalsIgnoreCase("single"))
-				hoem_title.setText(getString(R.string.single));
+				nav_title.setText(getString(R.string.single));
 			else if (itemType.equalsIgnoreCase("featured"))
-				hoem_title.setText(getString(R.string.featured));
+				nav_title.setText(getString(R.string.featured));
 			else
-				hoem_title.setText(name);
+				nav_title.setText(name);
 
 			// A push for an artist single always shows the list name, whatever the type title
 			// above.
 			if(Config1.isPushArtistSingle)
-			hoem_title.setText(name);
+			nav_title.setText(name);
 			ImageButton back_button = (ImageButton) relative_menuitem
 					.findViewById(R.id.but_back);
 
