@@ -821,12 +821,11 @@ public class SongListFragment extends Fragment {
 	 */
 	private boolean searchText(SearchView searchView, String query) {
 
-		String searchInput = query;
 		// A null or empty query opens nothing and returns false.
-		if (!ValidationUtil.isNull(searchInput)) {
+		if (!ValidationUtil.isNull(query)) {
 			// Start a new fragment for search result
 			Bundle args = new Bundle();
-			args.putString("Search_text", searchInput);
+			args.putString("Search_text", query);
 			SearchActivity searchFragment = new SearchActivity();
 			searchFragment.setArguments(args);
 			changeFragment(searchFragment);
