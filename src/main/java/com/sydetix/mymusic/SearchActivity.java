@@ -160,16 +160,16 @@ public class SearchActivity extends Fragment {
     /**
      * Requests the page for the selected tab, starting from that tab's current offset.
      */
-    public void getResult(String serach_string) {
+    public void getResult(String searchString) {
         switch (id) {
             case 0:
-                searchBySong(getActivity(), startingSong, serach_string);
+                searchBySong(getActivity(), startingSong, searchString);
                 break;
             case 1:
-                searchAlbum(getActivity(), startingAlbum, serach_string);
+                searchAlbum(getActivity(), startingAlbum, searchString);
                 break;
             case 2:
-                searchArtist(getActivity(), startingArtist, serach_string);
+                searchArtist(getActivity(), startingArtist, searchString);
                 break;
         }
     }
