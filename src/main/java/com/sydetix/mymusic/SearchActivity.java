@@ -375,9 +375,9 @@ public class SearchActivity extends Fragment {
                 }
 
                 Config1.isNormalPlayPress = true;
-                PlayerActivity ne3 = (PlayerActivity) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragmentRight);
-                ne3.addSong();
-                ne3.playSong(0);
+                PlayerActivity playerFragment = (PlayerActivity) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragmentRight);
+                playerFragment.addSong();
+                playerFragment.playSong(0);
             }
         });
 
