@@ -722,9 +722,7 @@ public class SearchActivity extends Fragment {
                             songLength = songLength - 1;
                         }
                         for (int i = 0; i < songLength; i++) {
-                            JSONObject oTiitleSongs = jArraySongs.getJSONObject(i);
-
-                            searchResultAlbum.add(oTiitleSongs);
+                            searchResultAlbum.add(jArraySongs.getJSONObject(i));
                         }
 
                         if (no_data_found != null)
@@ -819,9 +817,7 @@ public class SearchActivity extends Fragment {
                         }
 
                         for (int i = 0; i < songLength; i++) {
-                            JSONObject oTiitleSongs = jArraySongs.getJSONObject(i);
-
-                            searchResultArtist.add(oTiitleSongs);
+                            searchResultArtist.add(jArraySongs.getJSONObject(i));
                         }
 
                         if (no_data_found != null)
@@ -917,9 +913,7 @@ public class SearchActivity extends Fragment {
                         }
 
                         for (int i = 0; i < songLength; i++) {
-                            JSONObject oTiitleSongs = jArraySongs.getJSONObject(i);
-
-                            searchResultSong.add(oTiitleSongs);
+                            searchResultSong.add(jArraySongs.getJSONObject(i));
                         }
 
                         if (no_data_found != null)
