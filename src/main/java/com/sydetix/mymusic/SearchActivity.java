@@ -709,20 +709,20 @@ public class SearchActivity extends Fragment {
                             TrackerData tr = new TrackerData(getActivity());
                             tr.sendGoogleAnalyticEvent(Config1.ayc_prifix + "Search", "Search_Album", toSearch, -1L);
                         }
-                        JSONArray jArraySongs = response.getJSONArray("album");
+                        JSONArray jArrayAlbums = response.getJSONArray("album");
 
-                        int songLength = jArraySongs.length();
+                        int albumLength = jArrayAlbums.length();
                         isMoreAlbum = false;
                         // Pages advance by 30 but each request asks for 31. If exactly 31 come
                         // back, the 31st is dropped here and only marks that more exist. It is
                         // fetched again as the first item of the next page. Example: start 0
                         // returns 31, items 0 to 29 are kept, and the next request uses start 30.
-                        if (songLength == 31) {
+                        if (albumLength == 31) {
                             isMoreAlbum = true;
-                            songLength = songLength - 1;
+                            albumLength = albumLength - 1;
                         }
-                        for (int i = 0; i < songLength; i++) {
-                            searchResultAlbum.add(jArraySongs.getJSONObject(i));
+                        for (int i = 0; i < albumLength; i++) {
+                            searchResultAlbum.add(jArrayAlbums.getJSONObject(i));
                         }
 
                         if (no_data_found != null)
@@ -807,17 +807,17 @@ public class SearchActivity extends Fragment {
                             TrackerData tr = new TrackerData(getActivity());
                             tr.sendGoogleAnalyticEvent(Config1.ayc_prifix + "Search", "Search_Artist", toSearch, -1L);
                         }
-                        JSONArray jArraySongs = response.getJSONArray("artist");
+                        JSONArray jArrayArtists = response.getJSONArray("artist");
 
-                        int songLength = jArraySongs.length();
+                        int artistLength = jArrayArtists.length();
                         isMoreArtist = false;
-                        if (songLength == 31) {
+                        if (artistLength == 31) {
                             isMoreArtist = true;
-                            songLength = songLength - 1;
+                            artistLength = artistLength - 1;
                         }
 
-                        for (int i = 0; i < songLength; i++) {
-                            searchResultArtist.add(jArraySongs.getJSONObject(i));
+                        for (int i = 0; i < artistLength; i++) {
+                            searchResultArtist.add(jArrayArtists.getJSONObject(i));
                         }
 
                         if (no_data_found != null)
