@@ -201,8 +201,7 @@ public class SearchActivity extends Fragment {
         data.put("SearchKeyword", toSearch);
         // Logged as a timed Flurry event keyed by the search text.
         FlurryAgent.logEvent("SEARCH", data, true);
-        TrackerData tr = new TrackerData(getActivity());
-        tr.logSearchedEvent("Search", "Search Keywords", "0", toSearch, true);
+        new TrackerData(getActivity()).logSearchedEvent("Search", "Search Keywords", "0", toSearch, true);
     }
 
     @Override
@@ -312,8 +311,7 @@ public class SearchActivity extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.search_list, container, false);
-        TrackerData tr = new TrackerData(getActivity());
-        tr.sendGoogleAnalyticScreenName(Config1.ayc_prifix + "Search");
+        new TrackerData(getActivity()).sendGoogleAnalyticScreenName(Config1.ayc_prifix + "Search");
         setHasOptionsMenu(true);
         Config1.isSearch = true;
         LinearLayout main = (LinearLayout) rootView.findViewById(R.id.layout);
@@ -366,8 +364,7 @@ public class SearchActivity extends Fragment {
                 Config1.insertData(getActivity(), searchResultSong.get(position), "Player", "0");
 
                 try {
-                    TrackerData tr = new TrackerData(getActivity());
-                    tr.sendGoogleAnalyticEvent(Config1.ayc_prifix + "Search", "Play", toSearch + " - " + (searchResultSong.get(position).get("title")), -1L);
+                    new TrackerData(getActivity()).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Search", "Play", toSearch + " - " + (searchResultSong.get(position).get("title")), -1L);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -573,8 +570,7 @@ public class SearchActivity extends Fragment {
         // Loads a banner when the view is built, if the stored user type matches the current one
         // or equals "1".
         if (lastUserType.equals(Config1.subscriptionUserType) || lastUserType.equals("1")) {
-            AdsViewEngin aView = new AdsViewEngin(getActivity());
-            aView.GetBanner(getActivity(), "SEARCH", rel_ads);
+            new AdsViewEngin(getActivity()).GetBanner(getActivity(), "SEARCH", rel_ads);
         }
 
         return rootView;
@@ -616,8 +612,7 @@ public class SearchActivity extends Fragment {
         if (!lastUserType.equals(Config1.subscriptionUserType)) {
             lastUserType = Config1.subscriptionUserType;
 
-            AdsViewEngin aView = new AdsViewEngin(getActivity());
-            aView.GetBanner(getActivity(), "SEARCH", rel_ads);
+            new AdsViewEngin(getActivity()).GetBanner(getActivity(), "SEARCH", rel_ads);
         }
 
         // A value other than -1 asks to open the artist page for that song index. It is cleared
@@ -706,8 +701,7 @@ public class SearchActivity extends Fragment {
                         // Page start 0 means a new query, so the search event is sent once per
                         // query and not for every page.
                         if (startingAlbum == 0) {
-                            TrackerData tr = new TrackerData(getActivity());
-                            tr.sendGoogleAnalyticEvent(Config1.ayc_prifix + "Search", "Search_Album", toSearch, -1L);
+                            new TrackerData(getActivity()).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Search", "Search_Album", toSearch, -1L);
                         }
                         JSONArray jArrayAlbums = response.getJSONArray("album");
 
@@ -804,8 +798,7 @@ public class SearchActivity extends Fragment {
                           lastArtistSearchString = searchtext;
                         lastArtist = searchResultArtist.size() - currentVisibleItemCount;
                         if (startingArtist == 0) {
-                            TrackerData tr = new TrackerData(getActivity());
-                            tr.sendGoogleAnalyticEvent(Config1.ayc_prifix + "Search", "Search_Artist", toSearch, -1L);
+                            new TrackerData(getActivity()).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Search", "Search_Artist", toSearch, -1L);
                         }
                         JSONArray jArrayArtists = response.getJSONArray("artist");
 
@@ -900,8 +893,7 @@ public class SearchActivity extends Fragment {
                         }
 
                         if (startingSong == 0) {
-                            TrackerData tr = new TrackerData(getActivity());
-                            tr.sendGoogleAnalyticEvent(Config1.ayc_prifix + "Search", "Search_Song", toSearch, -1L);
+                            new TrackerData(getActivity()).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Search", "Search_Song", toSearch, -1L);
                         }
                         JSONArray jArraySongs = response.getJSONArray("tracks");
 
