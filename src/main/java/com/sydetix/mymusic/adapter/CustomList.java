@@ -576,7 +576,7 @@ public class CustomList extends BaseAdapter {
 		public LinearLayout home_row_layout;
 		public ImageView home_icon;
 		public ImageView home_icon1;
-		public ImageView righttImage;
+		public ImageView rightImage;
 		public ImageView leftImage;
 		public TextView txt_name1, txt_name2;
 		public TextView txt_type1, txt_type2;
@@ -622,11 +622,11 @@ public class CustomList extends BaseAdapter {
 
 			holder.leftImage = (ImageView) convertView
 					.findViewById(R.id.leftImage);
-			holder.righttImage = (ImageView) convertView
+			holder.rightImage = (ImageView) convertView
 					.findViewById(R.id.rightImage);
 			holder.leftImage.setLayoutParams(new RelativeLayout.LayoutParams(
 					Config1.width, Config1.height));
-			holder.righttImage.setLayoutParams(new RelativeLayout.LayoutParams(
+			holder.rightImage.setLayoutParams(new RelativeLayout.LayoutParams(
 					Config1.width, Config1.height));
 			holder.leftImage_playall = (ImageView) convertView
 					.findViewById(R.id.leftImage_playall);
@@ -797,8 +797,8 @@ public class CustomList extends BaseAdapter {
 						"drawable", mContext.getPackageName());
 				holder.home_icon1.setImageResource(n);
 
-				holder.righttImage.getLayoutParams().height = Config1.width;
-				holder.righttImage.getLayoutParams().width = Config1.width;
+				holder.rightImage.getLayoutParams().height = Config1.width;
+				holder.rightImage.getLayoutParams().width = Config1.width;
 
 				holder.rightImage_addtoqueue.setTag("3333333333"
 						+ String.valueOf(right_position));
@@ -808,9 +808,9 @@ public class CustomList extends BaseAdapter {
 					int rightImage = r.getIdentifier(
 							Config1.getByDefaultImage(type), "drawable",
 							mContext.getPackageName());
-                    holder.righttImage.setImageResource(rightImage);
+                    holder.rightImage.setImageResource(rightImage);
 					String s = songArraylist.get(right_position).getString("resourceImageUrl");
-					ImageLoader.getInstance().displayImage(s, holder.righttImage);
+					ImageLoader.getInstance().displayImage(s, holder.rightImage);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
