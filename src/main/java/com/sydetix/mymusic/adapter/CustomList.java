@@ -217,14 +217,14 @@ public class CustomList extends BaseAdapter {
 					if (Network.HaveNetworkConnection(mContext)) {
 
 						// substring(10) drops the ten-digit prefix and leaves only the item index.
-						int larray = Integer.parseInt(v.getTag().toString()
+						int itemIndex = Integer.parseInt(v.getTag().toString()
 								.substring(10));
 						try {
 							SharedPreferences.Editor editor = prefs.edit();
-							String id = songArraylist.get(larray).getString(
+							String id = songArraylist.get(itemIndex).getString(
 									"resourceId");
 
-							String typeId = songArraylist.get(larray).getString(
+							String typeId = songArraylist.get(itemIndex).getString(
 									"itemTypeId");
 							String type = "";
 							String evt = "";
@@ -244,7 +244,7 @@ public class CustomList extends BaseAdapter {
 							} else if (typeId.equalsIgnoreCase("6")) {
 								type = "radioid";
 								evt = "27";
-								String radioname = songArraylist.get(larray)
+								String radioname = songArraylist.get(itemIndex)
 										.getString("resourceTitle");
 								editor.putString("RadioName", radioname);
 								editor.putString("RadioId", id);
@@ -270,12 +270,12 @@ public class CustomList extends BaseAdapter {
 
 					if (Network.HaveNetworkConnection(mContext)) {
 
-						int larray = Integer.parseInt(v.getTag().toString()
+						int itemIndex = Integer.parseInt(v.getTag().toString()
 								.substring(10));
 						try {
-							String id = songArraylist.get(larray).getString(
+							String id = songArraylist.get(itemIndex).getString(
 									"resourceId");
-							String typeId = songArraylist.get(larray).getString(
+							String typeId = songArraylist.get(itemIndex).getString(
 									"itemTypeId");
 							String type = "";
 							// The default of 17 is the artist value, since the artist branch sets
@@ -296,7 +296,7 @@ public class CustomList extends BaseAdapter {
 							} else if (typeId.equalsIgnoreCase("6")) {
 								type = "radioid";
 								evt = "27";
-								String radioname = songArraylist.get(larray)
+								String radioname = songArraylist.get(itemIndex)
 										.getString("resourceTitle");
 								new TrackerData((FragmentActivity) mContext).sendGoogleAnalyticEvent(Config1.ayc_prifix+"Radio", "Play", id+" -- "+radioname, -1);
 							} else {
@@ -963,16 +963,16 @@ public class CustomList extends BaseAdapter {
 		String rid = "", rname = "", type_id = "", resourceImageUrl = "";
 		String type = "", sType = "", evt = "";
 		boolean isRadio1 = false;
-		int larray = Integer.parseInt(v.getTag().toString()
+		int itemIndex = Integer.parseInt(v.getTag().toString()
 				.substring(10));
 
 		try {
 			SharedPreferences.Editor editor = prefs.edit();
-			rid = songArraylist.get(larray).getString("resourceId");
-			type_id = songArraylist.get(larray).getString("itemTypeId");
-			rname = songArraylist.get(larray).getString(
+			rid = songArraylist.get(itemIndex).getString("resourceId");
+			type_id = songArraylist.get(itemIndex).getString("itemTypeId");
+			rname = songArraylist.get(itemIndex).getString(
 					"resourceTitle");
-			resourceImageUrl = songArraylist.get(larray).getString(
+			resourceImageUrl = songArraylist.get(itemIndex).getString(
 					"resourceImageUrl");
 
 			if (type_id.equalsIgnoreCase("1")) {
@@ -998,7 +998,7 @@ public class CustomList extends BaseAdapter {
 				type = "track";
 				evt = "11";
 			} else if (type_id.equalsIgnoreCase("6")) {
-				String radioname = songArraylist.get(larray).getString(
+				String radioname = songArraylist.get(itemIndex).getString(
 						"resourceTitle");
 				editor.putString("RadioName", radioname);
 				editor.putString("RadioId", rid);
