@@ -962,7 +962,7 @@ public class CustomList extends BaseAdapter {
 
 		String rid = "", rname = "", type_id = "", resourceImageUrl = "";
 		String type = "", sType = "", evt = "";
-		boolean isRadio1 = false;
+		boolean isRadio = false;
 		int itemIndex = Integer.parseInt(v.getTag().toString()
 				.substring(10));
 
@@ -1005,11 +1005,11 @@ public class CustomList extends BaseAdapter {
 				sType = "radio";
 				type = "radioid";
 				evt = "27";
-				isRadio1 = true;
+				isRadio = true;
 			}
 
 			// Written even for non-radio items, so an earlier radio flag does not stay set.
-			editor.putBoolean("isRadio", isRadio1);
+			editor.putBoolean("isRadio", isRadio);
 			editor.commit();
 			Config1.sourceType = sType;
 			Config1.sourceId = rid;
@@ -1019,10 +1019,10 @@ public class CustomList extends BaseAdapter {
 			type = "";
 			sType = "";
 			evt = "";
-			isRadio1 = false;
+			isRadio = false;
 		}
 
-		longPressTilesList(mContext, rid, rname, type, evt, isRadio1,
+		longPressTilesList(mContext, rid, rname, type, evt, isRadio,
 				type_id, sType, resourceImageUrl);
 
 	}
