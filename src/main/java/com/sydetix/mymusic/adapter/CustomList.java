@@ -383,7 +383,7 @@ public class CustomList extends BaseAdapter {
 											.getString("itemTypeId")) == 3
 									|| Integer.parseInt(songArraylist.get(n)
 											.getString("itemTypeId")) == 4) {
-								String yourClassName = Config1
+								String typeName = Config1
 										.getMenuItemType(_Type);
 
 								String rid = songArraylist.get(n).getString(
@@ -392,7 +392,7 @@ public class CustomList extends BaseAdapter {
 										.getString("resourceTitle");
 								Bundle _Bundle = new Bundle();
 								_Bundle.putString("ITEM_URL", imageUrl);
-								_Bundle.putString("TYPE", yourClassName);
+								_Bundle.putString("TYPE", typeName);
 								_Bundle.putString("RID", rid);
 								_Bundle.putString("ID", "0");
 								_Bundle.putString("Name", _resourceTitle);
@@ -559,9 +559,9 @@ public class CustomList extends BaseAdapter {
 	public void changeFragment(Fragment f, Boolean b) {
 		// Requires mContext to be a FragmentActivity whose layout contains R.id.fragmentLeft. With
 		// b true, the replaced screen goes on the back stack so Back returns to it.
-		FragmentManager fragmentSliding = ((FragmentActivity) mContext)
+		FragmentManager fragmentManager = ((FragmentActivity) mContext)
 				.getSupportFragmentManager();
-		FragmentTransaction ft = fragmentSliding.beginTransaction();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		if (b)
 			ft.addToBackStack(null);
 
