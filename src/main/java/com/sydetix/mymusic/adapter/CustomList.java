@@ -97,7 +97,7 @@ public class CustomList extends BaseAdapter {
 	}
 
 	/*****************
-	 * Show Dailog for no network connection
+	 * Show Dialog for no network connection
 	 *****************/
 	public void noNetworkConnection() {
 		final AlertBoxUtil alertBoxObj = new AlertBoxUtil();
@@ -554,7 +554,7 @@ public class CustomList extends BaseAdapter {
 	}
 
 	/****************
-	 * CAHANGE THE FRAGMENT
+	 * CHANGE THE FRAGMENT
 	 ****************/
 	public void changeFragment(Fragment f, Boolean b) {
 		// Requires mContext to be a FragmentActivity whose layout contains R.id.fragmentLeft. With
