@@ -336,8 +336,7 @@ public class CustomList extends BaseAdapter {
 						if (Integer.parseInt(songArraylist.get(n).getString(
 								"itemTypeId")) == 5) {
 							id = songArraylist.get(n).getString("resourceId");
-							SongPlay sp = new SongPlay();
-							sp.GetSongInfo(mContext, id, false, false);
+							new SongPlay().GetSongInfo(mContext, id, false, false);
 
 						} else {
 							String _Type = "";
@@ -881,16 +880,14 @@ public class CustomList extends BaseAdapter {
 				if (type_id.equalsIgnoreCase("5")) {
 					if (pos == 0) {
 						try {
-							SongPlay sp = new SongPlay();
-							sp.GetSongInfo(mContext, rid, false, false);
+							new SongPlay().GetSongInfo(mContext, rid, false, false);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						dialog.dismiss();
 					} else if (pos == 1) {
 						new TrackerData((FragmentActivity) mContext).sendGoogleAnalyticEvent(Config1.ayc_prifix+"Browsing", "Grid", "LP-Add To Queue", -1);
-						SongPlay sp = new SongPlay();
-						sp.GetSongInfo(mContext, rid, true, false);
+						new SongPlay().GetSongInfo(mContext, rid, true, false);
 						dialog.dismiss();
 					} else if (pos == 2) {
 						Config1.openShareOption(mContext, mActivity, type,
@@ -915,8 +912,7 @@ public class CustomList extends BaseAdapter {
 					if (pos == 0) {
 						
 						new TrackerData((FragmentActivity) mContext).sendGoogleAnalyticEvent(Config1.ayc_prifix+"Browsing", "Grid", "LP-"+type, -1);
-						SongPlay sp = new SongPlay();
-						sp.GetSongList(context, rid, typeId, evt, false, isRadio);
+						new SongPlay().GetSongList(context, rid, typeId, evt, false, isRadio);
 						dialog.dismiss();
 					} else if (pos == 1) {
 						
@@ -932,14 +928,12 @@ public class CustomList extends BaseAdapter {
 					if (pos == 0) {
 						
 						new TrackerData((FragmentActivity) mContext).sendGoogleAnalyticEvent(Config1.ayc_prifix+"Browsing", "Grid", "LP-"+type, -1);
-						SongPlay sp = new SongPlay();
-						sp.GetSongList(context, rid, typeId, evt, false, isRadio);
+						new SongPlay().GetSongList(context, rid, typeId, evt, false, isRadio);
 
 						dialog.dismiss();
 					} else if (pos == 1) {
 						new TrackerData((FragmentActivity) mContext).sendGoogleAnalyticEvent(Config1.ayc_prifix+"Browsing", "Grid", "LP-Add To Queue", -1);
-						SongPlay sp = new SongPlay();
-						sp.GetSongList(context, rid, typeId, evt, true, isRadio);
+						new SongPlay().GetSongList(context, rid, typeId, evt, true, isRadio);
 						dialog.dismiss();
 					} else if (pos == 2) {
 						Config1.openShareOption(mContext, mActivity, type, rid,
