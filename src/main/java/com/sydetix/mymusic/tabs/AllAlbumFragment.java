@@ -133,10 +133,10 @@ public class AllAlbumFragment extends Fragment {
 						@Override
 						public void run() {
 							if (getActivity() != null) {
-								boolean isCachedDdata = false;
+								boolean isCachedData = false;
 								{
 									if (getResult.size() > 0) {
-										isCachedDdata = true;
+										isCachedData = true;
 										if (type.equalsIgnoreCase("video")) {
 											videolist = new CustomVideoList(getActivity(),getResult);
 											listFavourite.setAdapter(videolist);
@@ -151,7 +151,7 @@ public class AllAlbumFragment extends Fragment {
 								isLoading = false;
 								isLoadMore = false;
 								isProcessing = false;
-								GetHomeItem(isCachedDdata);
+								GetHomeItem(isCachedData);
 							}
 
 						}
@@ -162,7 +162,7 @@ public class AllAlbumFragment extends Fragment {
 	}
 	/* Requests one page of items from the server, depending on type */
 
-	public void GetHomeItem(final Boolean isCachedDdata) {
+	public void GetHomeItem(final Boolean isCachedData) {
 		// Only a first-page load touches the progress bar. It stays hidden when items are already
 		// listed.
 		if (!isLoadMore) {
@@ -331,7 +331,7 @@ public class AllAlbumFragment extends Fragment {
 									// Server errors are kept silent when cached items are already
 									// shown, so the user keeps the list instead of being sent
 									// back.
-									if(!isCachedDdata) {
+									if(!isCachedData) {
 										if (object.getString("message") != null) {
 											alertBoxUtil.confirmationAlert(ctx, "", object.getString("message"),new View.OnClickListener() {
 												@Override
@@ -350,7 +350,7 @@ public class AllAlbumFragment extends Fragment {
 							}
 
 					} catch (JSONException e) {
-						if (getActivity() != null && !isCachedDdata) {
+						if (getActivity() != null && !isCachedData) {
 							if (getResult.size() > 0) {
 								if (getResult.get(0).has(
 										"message")) {
@@ -420,7 +420,7 @@ public class AllAlbumFragment extends Fragment {
 					isLoading = false;
 					// Failures stay silent while cached items are shown. Without any items, the
 					// JSON error is reported; otherwise the list is kept.
-					if (getActivity() != null && !isCachedDdata) {
+					if (getActivity() != null && !isCachedData) {
 						progressBar1.setVisibility(View.GONE);
 						if (getResult.size() == 0 ) {
 							Config1.showJsonError(ctx,error, true);
