@@ -172,33 +172,33 @@ public class AllAlbumFragment extends Fragment {
 				progressBar1.setVisibility(View.VISIBLE);
 			}
 		}
-		String mainTagFinal = "";
+		String resultKey = "";
 		Map maps = null;
 		if (type.equalsIgnoreCase("album")) {
 			maps = CreateRequestClass.CreateMapRequest("205");
 			maps.put("etype", "album");
 			BannerKey = "ALL_ALBUM";
-			mainTagFinal = "album";
+			resultKey = "album";
 		} else if (type.equalsIgnoreCase("artist")) {
 			maps = CreateRequestClass.CreateMapRequest("205");
 			maps.put("etype", "artist");
 			BannerKey = "ALL_ARTIST";
-			mainTagFinal = "artist";
+			resultKey = "artist";
 		} else if (type.equalsIgnoreCase("playlist")) {
 			maps = CreateRequestClass.CreateMapRequest("205");
 			maps.put("etype", "playlist");
 			BannerKey = "ALL_PLAYLIST";
-			mainTagFinal = "playlist";
+			resultKey = "playlist";
 		} else if (type.equalsIgnoreCase("genre")) {
 			maps = CreateRequestClass.CreateMapRequest("205");
 			maps.put("etype", "genre");
 			BannerKey = "ALL_GENRE";
-			mainTagFinal = "genre";
+			resultKey = "genre";
 		} else if (type.equalsIgnoreCase("trending")) {
 			maps = CreateRequestClass.CreateMapRequest("205");
 			maps.put("etype", "trending");
 			BannerKey = "ALL_TRENDING";
-			mainTagFinal = "trending";
+			resultKey = "trending";
 		} else if (type.equalsIgnoreCase("video")) {
 			maps = CreateRequestClass.CreateMapRequest("206");
 			maps.put("etype", "video");
@@ -207,7 +207,7 @@ public class AllAlbumFragment extends Fragment {
 			maps.put("aformat", "m4a");
 			maps.put("quality", Config1.quality);
 			BannerKey = "ARTIST_VIDEO";
-			mainTagFinal = "video";
+			resultKey = "video";
 		} else{
 			// Any other type is taken as a container id and sent with request "202". Without a
 			// container title it falls back to the album listing.
@@ -215,12 +215,12 @@ public class AllAlbumFragment extends Fragment {
 				maps = CreateRequestClass.CreateMapRequest("202");
 				maps.put("id",type);
 				BannerKey = ""+containerTitle;
-				mainTagFinal = "containerItemList";
+				resultKey = "containerItemList";
 			}else{
 				maps = CreateRequestClass.CreateMapRequest("205");
 				maps.put("etype", "album");
 				// The album listing's own key, as read for type "album" below.
-				mainTagFinal = "allItemList";
+				resultKey = "allItemList";
 			}
 		}
 
@@ -239,15 +239,15 @@ public class AllAlbumFragment extends Fragment {
 				|| type.equalsIgnoreCase("playlist")
 				|| type.equalsIgnoreCase("genre")
 				|| type.equalsIgnoreCase("trending")) {
-			mainTagFinal = "allItemList";
+			resultKey = "allItemList";
 		} else if (type.equalsIgnoreCase("track")) {
-			mainTagFinal = type;
+			resultKey = type;
 		} else if (type.equalsIgnoreCase("video")) {
-			mainTagFinal = "tracks";
+			resultKey = "tracks";
 		}
 		final AlertBoxUtil alertBoxUtil = new AlertBoxUtil();
 		final Context ctx = getActivity();
-		final String finalMainTagFinal = mainTagFinal;
+		final String finalResultKey = resultKey;
 		VolleyRequest.RequestJsonToServer(ctx, maps,
 			"FeedbackActivity", new VolleyCallback() {
 				@Override
@@ -256,7 +256,7 @@ public class AllAlbumFragment extends Fragment {
 							int code = object.getInt("code");
 							if (getActivity() != null) {
 								if (code == 0) {
-									JSONArray takePlaylistItems = object.getJSONArray(finalMainTagFinal);
+									JSONArray takePlaylistItems = object.getJSONArray(finalResultKey);
 									if (takePlaylistItems.length() > 0) {
 										// Scroll position to restore after the list grows, taken
 										// from the count before this page is appended. For example
