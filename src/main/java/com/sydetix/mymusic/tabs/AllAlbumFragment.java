@@ -144,7 +144,7 @@ public class AllAlbumFragment extends Fragment {
 											mixedcustomlist = new CustomList(getActivity(),getActivity(), mHandler,getResult, listFavourite);
 											listFavourite.setAdapter(mixedcustomlist);
 										}
-										showCaseView1();
+										showCaseView();
 									}
 								}
 
@@ -316,7 +316,7 @@ public class AllAlbumFragment extends Fragment {
 											if(lastPos>0) {
 												listFavourite.setSelection(lastPos);
 											}
-											showCaseView1();
+											showCaseView();
 										}
 										isLoading = false;
 										if (!isLoadMore && progressBar1 != null)
@@ -744,7 +744,7 @@ public class AllAlbumFragment extends Fragment {
 	}
 
 
-	public void showCaseView1() {
+	public void showCaseView() {
 		// The guide activity opens only when the "TwoTiles" preference returns true, passing the
 		// current type.
 		boolean twoTiles = UserPrefrences.userGuidePrefs(getActivity(),"TwoTiles");
