@@ -100,8 +100,7 @@ public class AllAlbumFragment extends Fragment {
 		}
 	}
 	public static AllAlbumFragment newInstance() {
-		AllAlbumFragment fragment = new AllAlbumFragment();
-		return fragment;
+		return new AllAlbumFragment();
 	}
 	/**
 	 * A null or empty query does nothing. Otherwise the search fragment opens with the text under
@@ -290,8 +289,7 @@ public class AllAlbumFragment extends Fragment {
 										// from being appended a second time.
 										if(stored==null || !stored.equalsIgnoreCase(takePlaylistItems.toString())) {
 											for (int i = 0; i < actualSong; i++) {
-												JSONObject object1 = takePlaylistItems.getJSONObject(i);
-												getResult.add(object1);
+												getResult.add(takePlaylistItems.getJSONObject(i));
 											}
 
 											if (type.equalsIgnoreCase("video")) {
@@ -337,7 +335,7 @@ public class AllAlbumFragment extends Fragment {
 												@Override
 												public void onClick(View arg0) {
 													alertBoxUtil.release();
-													if (getActivity() != null && getActivity() != null) {
+													if (getActivity() != null) {
 														getActivity().onBackPressed();
 													}
 												}
@@ -662,8 +660,7 @@ public class AllAlbumFragment extends Fragment {
 				if(stored!=null) {
 					JSONArray array = new JSONArray(stored);
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject object = array.getJSONObject(i);
-						getResult.add(i, object);
+						getResult.add(i, array.getJSONObject(i));
 					}
 				}
 			} catch (JSONException e) {
@@ -712,8 +709,7 @@ public class AllAlbumFragment extends Fragment {
 		// lastUserType starts as "0", so the banner is loaded here only when the subscription type
 		// matches it or it is "1".
 		if(lastUserType.equals(Config1.subscriptionUserType) || lastUserType.equals("1")) {
-			AdsViewEngin adsViewEngin = new AdsViewEngin(getActivity());
-			adsViewEngin.GetBanner(getActivity(), BannerKey, rel_ads);
+			new AdsViewEngin(getActivity()).GetBanner(getActivity(), BannerKey, rel_ads);
 		}
 		return view;
 	}
@@ -738,8 +734,7 @@ public class AllAlbumFragment extends Fragment {
 		if(!lastUserType.equals(Config1.subscriptionUserType))
 		{
 			lastUserType = Config1.subscriptionUserType;
-			AdsViewEngin adsViewEngin = new AdsViewEngin(getActivity());
-			adsViewEngin.GetBanner(getActivity(), BannerKey, rel_ads);
+			new AdsViewEngin(getActivity()).GetBanner(getActivity(), BannerKey, rel_ads);
 		}
 	}
 
@@ -747,8 +742,7 @@ public class AllAlbumFragment extends Fragment {
 	public void showCaseView() {
 		// The guide activity opens only when the "TwoTiles" preference returns true, passing the
 		// current type.
-		boolean twoTiles = UserPrefrences.userGuidePrefs(getActivity(),"TwoTiles");
-		if (twoTiles) {
+		if (UserPrefrences.userGuidePrefs(getActivity(),"TwoTiles")) {
 			startActivity(new Intent(getActivity(), ShowViewGuideActivity.class).putExtra("type",type));
 		}
 
