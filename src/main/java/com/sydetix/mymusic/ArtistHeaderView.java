@@ -439,13 +439,13 @@ public class ArtistHeaderView extends View {
                                 public void run() {
                                     Config1.isNormalPlayPress = true;
                                     // The player fragment must be in R.id.fragmentRight; otherwise
-                                    // pArrival is null.
-                                    PlayerActivity pArrival = (PlayerActivity) ((FragmentActivity)context).getSupportFragmentManager().findFragmentById(R.id.fragmentRight);
-                                    pArrival.addSong();
+                                    // playerFragment is null.
+                                    PlayerActivity playerFragment = (PlayerActivity) ((FragmentActivity)context).getSupportFragmentManager().findFragmentById(R.id.fragmentRight);
+                                    playerFragment.addSong();
                                     PlayerActivity.isShuffle = false;
-                                    pArrival.Shuffle();
+                                    playerFragment.Shuffle();
                                     // Starts from queue position 0 after the list is reloaded.
-                                    pArrival.playSong(0);
+                                    playerFragment.playSong(0);
                                     ProgressDialogClass.dismissProgressDialog();
 
                                 }
@@ -493,11 +493,11 @@ public class ArtistHeaderView extends View {
                                 public void run() {
                                     if (context != null) {
                                         Config1.isNormalPlayPress = true;
-                                        PlayerActivity pArrival = (PlayerActivity) ((FragmentActivity)context).getSupportFragmentManager().findFragmentById(R.id.fragmentRight);
-                                        pArrival.addSong();
+                                        PlayerActivity playerFragment = (PlayerActivity) ((FragmentActivity)context).getSupportFragmentManager().findFragmentById(R.id.fragmentRight);
+                                        playerFragment.addSong();
                                         PlayerActivity.isShuffle = false;
-                                        pArrival.Shuffle();
-                                        pArrival.playSong(0);
+                                        playerFragment.Shuffle();
+                                        playerFragment.playSong(0);
                                         ProgressDialogClass.dismissProgressDialog();
 
                                     }
