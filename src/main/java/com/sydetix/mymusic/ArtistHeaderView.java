@@ -357,7 +357,7 @@ public class ArtistHeaderView extends View {
                     // give a coarse, blurred look, then dimmed.
                     tempBitmap = Bitmap.createScaledBitmap(loadedImage, 10, 10, false);
                     full_blur.setImageBitmap(tempBitmap);
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         full_blur.setAlpha(0.7f);
                     } else {
                         // The int overload works on a 0–255 scale, so 70 is about 27% opacity.
