@@ -269,16 +269,14 @@ public class ArtistHeaderView extends View {
      * unboxing it would throw.
      */
     public View getCustomView(JSONObject jsonObject, Boolean isAny) {
-        View header = null;
         LayoutInflater inflater = LayoutInflater.from(context);
         // With a null parent, the root's layout params from the XML are not applied.
-        header = inflater.inflate(R.layout.artist_header, null, false);
+        View header = inflater.inflate(R.layout.artist_header, null, false);
         this.jsonObject = jsonObject;
         final CircleImageView artists_pic = (CircleImageView) header.findViewById(R.id.artists_pic);
-        final TextView share;
         txt_artist_follow = (TextView) header.findViewById(R.id.txt_artist_follow);
         final ImageView full_blur = (ImageView) header.findViewById(R.id.full_blur);
-        share = (TextView) header.findViewById(R.id.txt_share);
+        final TextView share = (TextView) header.findViewById(R.id.txt_share);
 
         txt_fav = (TextView) header.findViewById(R.id.txt_fav);
         txt_playall = (TextView) header.findViewById(R.id.txt_playall);
@@ -352,10 +350,9 @@ public class ArtistHeaderView extends View {
                 if (blur != null) {
                     full_blur.setImageBitmap(blur);
                 } else {
-                    Bitmap tempBitmap;
                     // Fallback when blur returns null: a 10x10 unfiltered scale is stretched to
                     // give a coarse, blurred look, then dimmed.
-                    tempBitmap = Bitmap.createScaledBitmap(loadedImage, 10, 10, false);
+                    Bitmap tempBitmap = Bitmap.createScaledBitmap(loadedImage, 10, 10, false);
                     full_blur.setImageBitmap(tempBitmap);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         full_blur.setAlpha(0.7f);
