@@ -399,7 +399,7 @@ public class ArtistHeaderView extends View {
 
             if (count == 0) {
                 // Inserts run off the UI thread, in reverse order from the last index down to 0.
-                final Thread downloadThread = new Thread(new Runnable() { // to insert all songs one by one
+                final Thread insertThread = new Thread(new Runnable() { // to insert all songs one by one
                     @Override
                     public void run() {
 
@@ -410,7 +410,7 @@ public class ArtistHeaderView extends View {
                 });
                 try {
 
-                    downloadThread.start();
+                    insertThread.start();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -426,7 +426,7 @@ public class ArtistHeaderView extends View {
                         try {
                             // If interrupted, playback still starts, possibly with a partly filled
                             // queue.
-                            downloadThread.join(); // wait until all songs are inserted
+                            insertThread.join(); // wait until all songs are inserted
                         } catch (InterruptedException ex) {
                             ex.printStackTrace();
                         }
@@ -457,7 +457,7 @@ public class ArtistHeaderView extends View {
                 dbObj.deletePlayerData("Player");
                 dbObj.close();
 
-                final Thread downloadThread = new Thread(new Runnable() { // to insert all songs one by one
+                final Thread insertThread = new Thread(new Runnable() { // to insert all songs one by one
                     @Override
                     public void run() {
                         for (int i = songArray.size() - 1; i >= 0; i--) {
@@ -469,7 +469,7 @@ public class ArtistHeaderView extends View {
                 });
                 try {
 
-                    downloadThread.start();
+                    insertThread.start();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -480,7 +480,7 @@ public class ArtistHeaderView extends View {
                     @Override
                     public void run() {
                         try {
-                            downloadThread.join(); // wait until all songs are inserted
+                            insertThread.join(); // wait until all songs are inserted
                         } catch (InterruptedException ex) {
                             ex.printStackTrace();
                         }

@@ -146,7 +146,7 @@ public class SongListFragment extends Fragment {
 					// The worker reads a copy, as the list may change or go with the screen.
 					final ArrayList<JSONObject> songs = new ArrayList<JSONObject>(songResultArray);
 					final Context context = getActivity();
-					final Thread downloadThread = new Thread(new Runnable() {
+					final Thread insertThread = new Thread(new Runnable() {
 						@Override
 						public void run() {
 							// Songs go in from last to first. Every play-all path in this class
@@ -161,7 +161,7 @@ public class SongListFragment extends Fragment {
 					try {
 						ProgressDialogClass.showProgressDialog(getActivity(),
 								getResources().getString(R.string.Adding));
-						downloadThread.start();
+						insertThread.start();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -176,7 +176,7 @@ public class SongListFragment extends Fragment {
 							try {
 								// Waits until every insert has finished, so addSong() sees the
 								// whole list.
-								downloadThread.join();
+								insertThread.join();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -358,7 +358,7 @@ public class SongListFragment extends Fragment {
 
 						final ArrayList<JSONObject> songs = new ArrayList<JSONObject>(songResultArray);
 						final Context context = getActivity();
-						final Thread downloadThread = new Thread(
+						final Thread insertThread = new Thread(
 								new Runnable() {
 									@Override
 									public void run() {
@@ -381,7 +381,7 @@ public class SongListFragment extends Fragment {
 											getActivity(),
 											getResources().getString(
 													R.string.Adding));
-							downloadThread.start();
+							insertThread.start();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -392,7 +392,7 @@ public class SongListFragment extends Fragment {
 							@Override
 							public void run() {
 								try {
-									downloadThread.join();
+									insertThread.join();
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
@@ -1006,7 +1006,7 @@ public class SongListFragment extends Fragment {
 
 				try {
 					if (data.getBooleanExtra("IsAdd", false)) {
-						final Thread downloadThread = new Thread(new Runnable() {
+						final Thread insertThread = new Thread(new Runnable() {
 							@Override
 							public void run() {
 
@@ -1053,7 +1053,7 @@ public class SongListFragment extends Fragment {
 											getActivity(),
 											getResources().getString(
 													R.string.Adding));
-							downloadThread.start();
+							insertThread.start();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1063,7 +1063,7 @@ public class SongListFragment extends Fragment {
 							@Override
 							public void run() {
 								try {
-									downloadThread.join();
+									insertThread.join();
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
@@ -1102,7 +1102,7 @@ public class SongListFragment extends Fragment {
 						db_sd.deletePlayerData("Player");
 						db_sd.close();
 
-						final Thread downloadThread = new Thread(new Runnable() {
+						final Thread insertThread = new Thread(new Runnable() {
 							@Override
 							public void run() {
 								for (int i = songResultArray.size() - 1; i >= 0; i--) {
@@ -1128,7 +1128,7 @@ public class SongListFragment extends Fragment {
 											getActivity(),
 											getResources().getString(
 													R.string.Adding));
-							downloadThread.start();
+							insertThread.start();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1139,7 +1139,7 @@ public class SongListFragment extends Fragment {
 							@Override
 							public void run() {
 								try {
-									downloadThread.join();
+									insertThread.join();
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
