@@ -386,8 +386,7 @@ public class ArtistHeaderView extends View {
             Log.d("arrayList->", "" + songArray);
 
             // Google Analytic for play all
-            TrackerData trackerData = new TrackerData((FragmentActivity)context);
-            trackerData.sendGoogleAnalyticEvent(Config1.ayc_prifix + "Playlist", "Play All", "", -1L);
+            new TrackerData((FragmentActivity)context).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Playlist", "Play All", "", -1L);
 
 
             // If the queue already has rows, it is cleared before inserting, so play all replaces
