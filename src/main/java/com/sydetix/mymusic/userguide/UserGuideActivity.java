@@ -22,7 +22,7 @@ public class UserGuideActivity extends Activity {
 
 	public ImageView img_userscreen, swimg_userscreen;
 	public int count;
-	public String className;
+	public String screenName;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -35,11 +35,11 @@ public class UserGuideActivity extends Activity {
 
 		img_userscreen = (ImageView) findViewById(R.id.img_userscreen);
 		swimg_userscreen = (ImageView) findViewById(R.id.swimg_userscreen);
-		className = getIntent().getStringExtra("ScreenName");
+		screenName = getIntent().getStringExtra("ScreenName");
 		// Codes starting with "my" prefix the screen name with "my" and show swimg_userscreen
 		// instead of img_userscreen. The equals test is already covered by startsWith.
 		if(Config1.languageCode.equals("my")  || Config1.languageCode.startsWith("my")) {
-			className = "my" +className;
+			screenName = "my" +screenName;
 			swimg_userscreen.setVisibility(View.VISIBLE);
 			img_userscreen.setVisibility(View.GONE);
 		}else
@@ -52,7 +52,7 @@ public class UserGuideActivity extends Activity {
 		// A higher count is counted down by each touch until it does.
 		count = getIntent().getIntExtra("count", 1);
 		count--;
-		tourScreen(className, getIntent().getIntExtra("count", 1));
+		tourScreen(screenName, getIntent().getIntExtra("count", 1));
 		img_userscreen.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
