@@ -364,7 +364,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
 
         videoView = (FullScreenVideoView) this.findViewById(R.id.video_view);
         try {
-            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131623937"));
+            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash_video));
             // Playback failures are ignored so a missing or broken video never blocks startup.
             videoView.start();
         } catch (Exception e) {
