@@ -362,7 +362,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
 
         super.setContentView(R.layout.splash);
 
-        videoView = (FullScreenVideoView) this.findViewById(R.id.video_view);
+        videoView = this.findViewById(R.id.video_view);
         try {
             videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash_video));
             // Playback failures are ignored so a missing or broken video never blocks startup.
@@ -370,9 +370,9 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
         } catch (Exception e) {
         }
 
-        splash_background = (ImageView) findViewById(R.id.splash_background);
-        imageView_logo = (ImageView) findViewById(R.id.imageView_logo);
-        txt_splash = (TextView) findViewById(R.id.txt_splash);
+        splash_background = findViewById(R.id.splash_background);
+        imageView_logo = findViewById(R.id.imageView_logo);
+        txt_splash = findViewById(R.id.txt_splash);
 
         // If an audio ad was playing in a running SongService, playback resumes through Controls
         // before the ad flag is cleared.
@@ -435,8 +435,8 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
             Config1.isAppNull = false;
             splash_background.setVisibility(View.INVISIBLE);
         }
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-        keyboard_layout = (RelativeLayout) findViewById(R.id.keyboard_layout);
+        progressBar1 = findViewById(R.id.progressBar1);
+        keyboard_layout = findViewById(R.id.keyboard_layout);
 
         SharedPreferences hardSetting = getSharedPreferences("Setting", 0);
         // Shows the splash image downloaded on an earlier run. An empty or stale path fails
