@@ -378,7 +378,7 @@ public class LoginActivity_New extends AppCompatActivity {
 
 
         ViewGroup viewGroup = (ViewGroup) getLayoutInflater().inflate(R.layout.action_bar_login, null);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tbhome);
+        Toolbar toolbar = findViewById(R.id.tbhome);
         toolbar.setContentInsetStartWithNavigation(0);
         setSupportActionBar(toolbar);
         // The toolbar is given a logo and custom view but then hidden, so those only show if it is
@@ -389,7 +389,7 @@ public class LoginActivity_New extends AppCompatActivity {
         getSupportActionBar().setCustomView(viewGroup);
 
 
-        rel_alert = (RelativeLayout) findViewById(R.id.rel_alert);
+        rel_alert = findViewById(R.id.rel_alert);
 
         TrackerData trackerData =new TrackerData(this);
         trackerData.sendGoogleAnalyticScreenName(Config1.ayc_prifix+"Sign In");
@@ -456,15 +456,15 @@ public class LoginActivity_New extends AppCompatActivity {
         }
 
 
-        email_alert = (ImageView) findViewById(R.id.email_alert);
+        email_alert = findViewById(R.id.email_alert);
         email_alert.setVisibility(View.INVISIBLE);
 
-        email_alert_box = (LinearLayout) findViewById(R.id.email_alert_box);
+        email_alert_box = findViewById(R.id.email_alert_box);
         email_alert_box.setVisibility(View.INVISIBLE);
 
-        email_alert_msg = (TextView) findViewById(R.id.email_alert_text);
+        email_alert_msg = findViewById(R.id.email_alert_text);
 
-        editText_mobileNum = (EditText) findViewById(R.id.editText_mobileNum);
+        editText_mobileNum = findViewById(R.id.editText_mobileNum);
         // The limit is Config1.MobileLength plus one, so "10" allows 11 characters. parseInt
         // throws NumberFormatException if MobileLength is not a number.
         editText_mobileNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(Config1.MobileLength) + 1)});
@@ -504,7 +504,7 @@ public class LoginActivity_New extends AppCompatActivity {
         });
 
 
-        Button but_signIn = (Button) findViewById(R.id.but_signIn);
+        Button but_signIn = findViewById(R.id.but_signIn);
 
         but_signIn.setOnClickListener(new View.OnClickListener() {
 
@@ -514,7 +514,7 @@ public class LoginActivity_New extends AppCompatActivity {
 
         });
 
-        TextView but_privacy = (TextView) findViewById(R.id.but_privacy);
+        TextView but_privacy = findViewById(R.id.but_privacy);
         // The startsWith check already covers "en", so any English locale takes this branch.
         if(Config1.languageCode.equals("en") || Config1.languageCode.startsWith("en")){
 
@@ -557,7 +557,7 @@ public class LoginActivity_New extends AppCompatActivity {
         });
 
 
-        TextView but_signUp = (TextView) findViewById(R.id.but_signUp);
+        TextView but_signUp = findViewById(R.id.but_signUp);
 
         but_signUp.setOnClickListener(new View.OnClickListener() {
 
