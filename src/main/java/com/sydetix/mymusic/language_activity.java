@@ -82,7 +82,7 @@ public class language_activity extends AppCompatActivity {
 			public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 			}
 		});
-		RelativeLayout rllang = (RelativeLayout) findViewById(R.id.rllanguage);
+		RelativeLayout rllang = findViewById(R.id.rllanguage);
 		rllang.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -135,7 +135,7 @@ public class language_activity extends AppCompatActivity {
 	}
 
 	public void showLanguage() {
-		LinearLayout mll = (LinearLayout) findViewById(R.id.lllanguage);
+		LinearLayout mll = findViewById(R.id.lllanguage);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mlangArray = getResources().getStringArray(R.array.languages);
 		// 5 dp in pixels. For example, density 2.0 gives 10 px of top and bottom padding per row.
@@ -145,9 +145,9 @@ public class language_activity extends AppCompatActivity {
 		view.setBackgroundColor(Color.parseColor("#B3B3B3"));
 		for (int i = 0; i < mlangArray.length; i++) {
 			View row = inflater.inflate(R.layout.language_option_row, null);
-			LinearLayout llrow = (LinearLayout) row.findViewById(R.id.lllangrow);
-			ImageView img = (ImageView) row.findViewById(R.id.imglang);
-			TextView name = (TextView) row.findViewById(R.id.tvlang);
+			LinearLayout llrow = row.findViewById(R.id.lllangrow);
+			ImageView img = row.findViewById(R.id.imglang);
+			TextView name = row.findViewById(R.id.tvlang);
 			if (selected_language_pos == i)
 				img.setImageResource(R.drawable.action_tick);
 			else
