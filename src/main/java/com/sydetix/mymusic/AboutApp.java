@@ -41,10 +41,10 @@ public class AboutApp extends Fragment{
 		
 		MenuItem item = menu.findItem(R.id.action_title);
 		RelativeLayout layout = (RelativeLayout) MenuItemCompat.getActionView(item);
-		RelativeLayout innerLayout = (RelativeLayout) layout.findViewById(R.id.relativeLayout1);
-		TextView title = (TextView) layout.findViewById(R.id.textView_nav_title);
+		RelativeLayout innerLayout = layout.findViewById(R.id.relativeLayout1);
+		TextView title = layout.findViewById(R.id.textView_nav_title);
 		title.setText(getResources().getString(R.string.about_app));
-		ImageButton back_btn = (ImageButton) layout.findViewById(R.id.but_back);
+		ImageButton back_btn = layout.findViewById(R.id.but_back);
 		back_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -55,7 +55,7 @@ public class AboutApp extends Fragment{
 				}
 			}
 		});
-		ImageButton search_btn = (ImageButton) layout.findViewById(R.id.but_search);
+		ImageButton search_btn = layout.findViewById(R.id.but_search);
 		search_btn.setVisibility(View.GONE);
 
 	}
@@ -68,10 +68,10 @@ public class AboutApp extends Fragment{
 
 		prefs = getActivity().getSharedPreferences("Setting",
 				android.content.Context.MODE_PRIVATE);
-		imageView2 = (ImageView)rootView.findViewById(R.id.imageView2);
-		textView_version = (TextView) rootView.findViewById(R.id.textView_version);
-		textView_new_version = (TextView) rootView.findViewById(R.id.textView_new_version);
-		updatenow= (Button) rootView.findViewById(R.id.updatenow);
+		imageView2 = rootView.findViewById(R.id.imageView2);
+		textView_version = rootView.findViewById(R.id.textView_version);
+		textView_new_version = rootView.findViewById(R.id.textView_new_version);
+		updatenow= rootView.findViewById(R.id.updatenow);
 		updatenow.setOnClickListener(onclickListener);
 
 		// This is empty when no newer version was stored, which leaves a blank version in the
