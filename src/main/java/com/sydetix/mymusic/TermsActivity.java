@@ -34,19 +34,19 @@ public class TermsActivity extends AppCompatActivity {
 	    getSupportActionBar().setDisplayShowCustomEnabled(true);
 	    getSupportActionBar().setCustomView(actionBarLayout);
 		
-	    TextView display_name = (TextView) findViewById(R.id.textView_nav_title);
+	    TextView display_name = findViewById(R.id.textView_nav_title);
 		  
 		display_name.setText(getString(R.string.title_activity_terms_of_use));
 
 		// BACK BUTTON
-		ImageButton back = (ImageButton) findViewById(R.id.but_back);
+		ImageButton back = findViewById(R.id.but_back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
-		WebView browser = (WebView) findViewById(R.id.webView1);
+		WebView browser = findViewById(R.id.webView1);
 		browser.setWebViewClient(new CustomWebViewClient());
 		browser.loadUrl("http://content.example/app/terms?lang="+Config1.languageCode);
 	    browser.getSettings().setJavaScriptEnabled(true);
