@@ -921,7 +921,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
 
             // Saves the top of keyboard_layout as the keyboard height. On API 21 and later, 20 dp
             // is subtracted: a top of 900 px at density 2.0 stores 900 − 40 = 860.
-            int keyboardHeightInt = (int) keyboard_layout.getTop();
+            int keyboardHeightInt = keyboard_layout.getTop();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 Resources r = getResources();
@@ -1527,7 +1527,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                         @Override
                         public void onClick(View v) {
                             new TrackerData(SplashActivity.this).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Splash Screen",
-                                    "Fail Pop-up", "Refresh", (long) -1);
+                                    "Fail Pop-up", "Refresh", -1);
                             alertBoxUtil.release();
                             getOcid(CountryCode);
                         }
@@ -1536,13 +1536,13 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                         @Override
                         public void onClick(View v) {
                             new TrackerData(SplashActivity.this).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Splash Screen",
-                                    "Fail Pop-up", "Cancel", (long) -1);
+                                    "Fail Pop-up", "Cancel", -1);
                             alertBoxUtil.release();
                             finish();
                         }
                     }, titles);
                     new TrackerData(SplashActivity.this).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Splash Screen",
-                            "Fail Pop-up", title, (long) -1);
+                            "Fail Pop-up", title, -1);
                 }
             }
         });
@@ -1588,7 +1588,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                             try {
 
                                 new TrackerData(SplashActivity.this).sendGoogleAnalyticEvent(
-                                        "Notification", "Open", data.getString("ntype"), (long) -1);
+                                        "Notification", "Open", data.getString("ntype"), -1);
 
                                 if (data.getString("ntype").equalsIgnoreCase("system")) {
                                     Intent intent;
