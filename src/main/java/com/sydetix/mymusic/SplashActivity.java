@@ -189,7 +189,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
             Config1.session++;
             if (Config1.session <= 5) {
                 // Keeping session count in Preferences so that must be count only till 5.
-                SharedPreferences pref = getSharedPreferences("UserGuide", 0);
+                SharedPreferences pref = getSharedPreferences("UserGuide", Context.MODE_PRIVATE);
                 pref.edit().putInt("session", Config1.session).apply();
             }
             // Deep links arrive as ACTION_VIEW. The whole URI string is matched by substring, not
@@ -438,7 +438,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
         progressBar1 = findViewById(R.id.progressBar1);
         keyboard_layout = findViewById(R.id.keyboard_layout);
 
-        SharedPreferences hardSetting = getSharedPreferences("Setting", 0);
+        SharedPreferences hardSetting = getSharedPreferences("Setting", Context.MODE_PRIVATE);
         // Shows the splash image downloaded on an earlier run. An empty or stale path fails
         // exists(), and BitmapFactory returns null for an unreadable file. In both cases the
         // layout's default image stays.
@@ -502,7 +502,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
             TypefaceUtil.overrideFont(getApplicationContext(), "SERIF", "fonts/Roboto-Regular.ttf");
         }
 
-        SharedPreferences seting = getSharedPreferences("Setting", 0);
+        SharedPreferences seting = getSharedPreferences("Setting", Context.MODE_PRIVATE);
         // A stored UserId of "0", which is also the default, means no logged-in user, and
         // Config1.userId is then left unchanged. Throughout this class, userId "0" routes to
         // LoginActivity_New.
@@ -917,7 +917,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
     @Override
     public void onDestroy() {
         if (keyboard_layout != null) {
-            SharedPreferences keyboardHeight = getSharedPreferences("Setting", 0);
+            SharedPreferences keyboardHeight = getSharedPreferences("Setting", Context.MODE_PRIVATE);
 
             // Saves the top of keyboard_layout as the keyboard height. On API 21 and later, 20 dp
             // is subtracted: a top of 900 px at density 2.0 stores 900 − 40 = 860.
@@ -3241,8 +3241,8 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
     }
 
     /**
-     * Logs the Base64 form of each signing certificate's "SHA" digest, which is SHA-1. Flag 0 is
-     * Base64.DEFAULT, so each logged string ends with a newline.
+     * Logs the Base64 form of each signing certificate's "SHA" digest, which is SHA-1. With
+     * Base64.DEFAULT each logged string ends with a newline.
      */
     public void printHashKey(Context context) {
         try {
@@ -3250,7 +3250,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i("TAG", "printHashKey() Hash Key: " + hashKey);
             }
         } catch (NoSuchAlgorithmException e) {
