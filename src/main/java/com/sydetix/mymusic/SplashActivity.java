@@ -465,7 +465,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
 
             try {
                 String localelangCode = "";
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     localelangCode = Resources.getSystem().getConfiguration().getLocales().get(0).toString();
                 } else {
                     localelangCode = Resources.getSystem().getConfiguration().locale.toString();
@@ -904,7 +904,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                     Config1.pushActivityTrasaction(SplashActivity.this);
                     // This finish() runs only on API level 10 and below. On later levels, the
                     // login callbacks call finish().
-                    if (Build.VERSION.SDK_INT <= 10) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                         finish();
                     }
                 }
@@ -2417,7 +2417,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                 // The sticky-icon service starts only on API 21 and below, and only when the
                 // sticky list has at least one entry. In every other case a running instance is
                 // stopped.
-                if (Config1.showStickyIcon && Build.VERSION.SDK_INT <= 21) {
+                if (Config1.showStickyIcon && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     Config1.getStickyArray(SplashActivity.this);
 
                     if (Config1.stickyArray.size() > 0) {
