@@ -44,7 +44,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class LoginActivity_New extends AppCompatActivity {
     public EditText editText_mobileNum;
     public int loginType = 1;
@@ -369,7 +369,7 @@ public class LoginActivity_New extends AppCompatActivity {
 
 
     @Override
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Config1.customTimeforTheme(true, this);
@@ -399,7 +399,7 @@ public class LoginActivity_New extends AppCompatActivity {
 
         // permitAll lifts StrictMode checks for this thread, including network calls on the main
         // thread.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
