@@ -40,7 +40,7 @@ public class language_activity extends AppCompatActivity {
 		public void onClick(View v) {
 			// The tag is the row index set in showLanguage.
 			int pos = Integer.parseInt(v.getTag().toString());
-			changeLanague(pos);
+			changeLanguage(pos);
 		}
 	};
 
@@ -180,7 +180,7 @@ public class language_activity extends AppCompatActivity {
 	}
 
 
-	private void changeLanague(final int p_pos) {
+	private void changeLanguage(final int p_pos) {
 
 		// Selecting the language already in use does nothing.
 		if (!Config1.languageCode.equals(language_code_array[p_pos])) {
