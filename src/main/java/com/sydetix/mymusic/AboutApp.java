@@ -76,7 +76,7 @@ public class AboutApp extends Fragment{
 
 		// This is empty when no newer version was stored, which leaves a blank version in the
 		// message.
-		String newVesion=prefs.getString("NewAppVersion", "");
+		String newVersion=prefs.getString("NewAppVersion", "");
 		// When updateRequired is "1" the current version is labelled latest and the update prompt
 		// stays hidden. Any other value shows the prompt with NewAppVersion.
 		if (Config1.updateRequired.equals("1")) {
@@ -89,7 +89,7 @@ public class AboutApp extends Fragment{
 			textView_new_version.setVisibility(View.VISIBLE);
 			updatenow.setVisibility(View.VISIBLE);
 			textView_version.setText(""+getString(R.string.version)+" "+Config1.AppVersion +" "+getString(R.string.outdated));
-			textView_new_version.setText(""+getString(R.string.new_version)+" "+newVesion +" "+getString(R.string.available));
+			textView_new_version.setText(""+getString(R.string.new_version)+" "+newVersion +" "+getString(R.string.available));
 		}
 		Config1.isback = true;
 
