@@ -190,7 +190,7 @@ public class LoginActivity_New extends AppCompatActivity {
      * Sends request "71" for the number and, on code 0, opens OTPActivity with the server's "xid".
      * The etype, op and opid values are fixed.
      */
-    public void mobile_number_verification(final String mobilenumber, final String facebookUserId, final String facebookAccassToken, final String googleAccassToken, boolean isProgress) {
+    public void mobile_number_verification(final String mobilenumber, final String facebookUserId, final String facebookAccessToken, final String googleAccessToken, boolean isProgress) {
 
         if (isProgress) {
             ProgressDialogClass.showProgressDialog(this, getResources().getString(R.string.Loading));
