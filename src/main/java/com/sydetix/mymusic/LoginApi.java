@@ -152,10 +152,10 @@ public class LoginApi {
 
                                     String promoCode=rf.getRefferData(context);
                                     boolean isRefferDataApplied=rf.getRefferDataApplied(context);
-                                    boolean isRefferDataSkipp=rf.getRefferDataSkipped(context);
+                                    boolean isRefferDataSkipped=rf.getRefferDataSkipped(context);
                                     // A code already applied or skipped is never sent again, and
                                     // the login continues directly.
-                                    if(!isRefferDataApplied&&!isRefferDataSkipp)
+                                    if(!isRefferDataApplied&&!isRefferDataSkipped)
                                     {
 
                                         // Blank values and the literal text "null" count as no
