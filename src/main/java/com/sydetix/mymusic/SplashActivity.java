@@ -129,7 +129,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
     /**
      * Re-check posted on handler by checkRegisterId and removed from it once polling ends.
      */
-    public final Runnable r = new Runnable() {
+    public final Runnable checkRegisterIdRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -633,14 +633,14 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
         // once.
         if (wait < 1000) {
             if (!Config1.RId.equals("")) {
-                handler.removeCallbacks(r);
+                handler.removeCallbacks(checkRegisterIdRunnable);
                 getCountryCode(this);
             } else {
-                handler.postDelayed(r, 100);
+                handler.postDelayed(checkRegisterIdRunnable, 100);
             }
             wait += 100;
         } else {
-            handler.removeCallbacks(r);
+            handler.removeCallbacks(checkRegisterIdRunnable);
             getCountryCode(this);
         }
         Log.e("SplashActivity", "CheckRegisterID End :" + 1);
