@@ -149,7 +149,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
     };
 
     /**
-     * These are static so a parsed deep link survives until moveToNextScreen1 uses it. Each
+     * These are static so a parsed deep link survives until routeToNextScreen uses it. Each
      * routing branch there resets the values it used to "". A value left set would steer the next
      * launch in the same process.
      */
@@ -213,7 +213,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                 } else {
 
                     // Listing links such as "all_albums" set only sharedContentType and leave
-                    // sharedContent empty. moveToNextScreen1 reads exactly that combination as
+                    // sharedContent empty. routeToNextScreen reads exactly that combination as
                     // "open the full list of this type".
                     if (!data.toString().contains("all_albums") && !data.toString().contains("all_artists")
                             && !data.toString().contains("all_playlists") && !data.toString().contains("all_genres")
@@ -239,7 +239,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                                 // is handled below by the successfulcharging branch.
                                 rcode = data.getQueryParameter("rcode");
 
-                                // moveToNextScreen1 decodes any value containing "==" as Base64.
+                                // routeToNextScreen decodes any value containing "==" as Base64.
                                 // Padding is appended here so that a query-parameter rcode always
                                 // takes that path, for example "ab" becomes "ab==".
                                 if (rcode != null && !rcode.contains("==")) {
@@ -721,7 +721,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
 
     /**
      * Waits one second on a new background thread, then routes from that same thread.
-     * moveToNextScreen1 therefore does not run on the main thread, and any view work added there
+     * routeToNextScreen therefore does not run on the main thread, and any view work added there
      * must be posted to the UI thread.
      */
     public void moveToNextScreen() {
@@ -734,7 +734,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                     e.printStackTrace();
                 }
 
-                moveToNextScreen1();
+                routeToNextScreen();
             }
         }).start();
     }
@@ -744,7 +744,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
      * rcode, and only then the normal start. Every deep-link branch turns off the promotional page
      * so it does not cover the linked content.
      */
-    public void moveToNextScreen1() {
+    public void routeToNextScreen() {
         final Intent nextIntent;
         Bundle extras = getIntent().getExtras();
         // Extras with "screen" go straight to ClickActionHelper. Otherwise the notification is
