@@ -2898,7 +2898,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
      * contacts at completion time, so it sees the last item promotionalJsonResponse handled, not
      * necessarily the item this task downloaded.
      */
-    public class DownloadFileAsync1 extends AsyncTask<String, String, String> {
+    public class DownloadPromotionalImageAsync extends AsyncTask<String, String, String> {
 
         @Override
         public void onPreExecute() {
@@ -3172,7 +3172,7 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                 String resourceimageurl = contacts.getString("resourceImageUrl");
                 resourceId = contacts.getString("resourceId");
                 String Promotionalpath = resourceId + ".jpg";
-                new DownloadFileAsync1().execute(resourceimageurl, Promotionalpath);
+                new DownloadPromotionalImageAsync().execute(resourceimageurl, Promotionalpath);
 
             } catch (Exception e) {
                 e.printStackTrace();
