@@ -311,7 +311,6 @@ public class LoginActivity_New extends AppCompatActivity {
 
 
         } catch (Exception e) {
-            String ex = e.getMessage();
         }
     }
 
@@ -359,7 +358,6 @@ public class LoginActivity_New extends AppCompatActivity {
         }
 
         }catch (Exception e){
-            String ex = e.getMessage();
         }
         // Runs after the try block, so the flags are cleared even when an exception was caught.
         Config1.clearFlags();
