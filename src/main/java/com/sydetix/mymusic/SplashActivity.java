@@ -502,18 +502,18 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
             TypefaceUtil.overrideFont(getApplicationContext(), "SERIF", "fonts/Roboto-Regular.ttf");
         }
 
-        SharedPreferences seting = getSharedPreferences("Setting", Context.MODE_PRIVATE);
+        SharedPreferences setting = getSharedPreferences("Setting", Context.MODE_PRIVATE);
         // A stored UserId of "0", which is also the default, means no logged-in user, and
         // Config1.userId is then left unchanged. Throughout this class, userId "0" routes to
         // LoginActivity_New.
-        String userId = seting.getString("UserId", "0");
-        isFirstTime = seting.getBoolean("isFirstTime", true);
-        isFirstTime_showlang_pop = seting.getBoolean("isFirstTime_showlang_pop", true);
+        String userId = setting.getString("UserId", "0");
+        isFirstTime = setting.getBoolean("isFirstTime", true);
+        isFirstTime_showlang_pop = setting.getBoolean("isFirstTime_showlang_pop", true);
         if (!userId.equals("0")) {
             Config1.userId = userId + "";
-            Config1.emailId = seting.getString("EmailId", "");
-            Config1.number = seting.getString("Number", "");
-            Config1.permanentPassword = seting.getString("Password", "");
+            Config1.emailId = setting.getString("EmailId", "");
+            Config1.number = setting.getString("Number", "");
+            Config1.permanentPassword = setting.getString("Password", "");
         }
 
         // The token is requested early so that checkRegisterId sees Config1.RId as soon as
