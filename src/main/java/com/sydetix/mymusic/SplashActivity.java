@@ -709,11 +709,11 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
         sqLiteHelper.exucuteQuery("ALTER TABLE Offline_new ADD " + "secretKeyIV" + " varchar DEFAULT '-'");
 
 
-        sqLiteHelper.exucuteQuery(("ALTER TABLE Offline_Stats ADD sourcetype varchar DEFAULT '-'"));
-        sqLiteHelper.exucuteQuery(("ALTER TABLE Offline_Stats ADD sourceid varchar DEFAULT '-'"));
+        sqLiteHelper.exucuteQuery("ALTER TABLE Offline_Stats ADD sourcetype varchar DEFAULT '-'");
+        sqLiteHelper.exucuteQuery("ALTER TABLE Offline_Stats ADD sourceid varchar DEFAULT '-'");
 
-        sqLiteHelper.exucuteQuery(("ALTER TABLE Player ADD sourcetype varchar DEFAULT '-'"));
-        sqLiteHelper.exucuteQuery(("ALTER TABLE Player ADD sourceid varchar DEFAULT '-'"));
+        sqLiteHelper.exucuteQuery("ALTER TABLE Player ADD sourcetype varchar DEFAULT '-'");
+        sqLiteHelper.exucuteQuery("ALTER TABLE Player ADD sourceid varchar DEFAULT '-'");
 
         sqLiteHelper.exucuteQuery("ALTER TABLE Radio ADD sourcetype varchar DEFAULT '-'");
         sqLiteHelper.exucuteQuery("ALTER TABLE Radio ADD sourceid varchar DEFAULT '-'");
