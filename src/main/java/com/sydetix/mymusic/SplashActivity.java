@@ -548,10 +548,10 @@ public class SplashActivity extends Activity implements Thread.UncaughtException
                             public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                                 // Get deep link from result (may be null if no link is found)
                                 if (pendingDynamicLinkData != null) {
-                                    Uri Deeplink = pendingDynamicLinkData.getLink();
+                                    Uri deepLink = pendingDynamicLinkData.getLink();
 
-                                    if (Deeplink != null) {
-                                        saveDeepLinkData(Deeplink);
+                                    if (deepLink != null) {
+                                        saveDeepLinkData(deepLink);
                                     }
                                 }
                             }
