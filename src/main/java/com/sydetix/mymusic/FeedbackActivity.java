@@ -125,20 +125,20 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     /**
-     * url carries the feedback text and is sent as "msg". exten is sent as "etype". The base map
+     * feedbackText is sent as "msg" and etype as "etype". The base map
      * comes from CreateMapRequest("51"), so evt is "51", and email, msisdn, etype and msg are
      * added on top.
      */
-    private void updateFeedback(String url, String exten) {
+    private void updateFeedback(String feedbackText, String etype) {
 
         TrackerData trackerData = new TrackerData(this);
         // The analytics label includes the whole feedback text after "msg: ".
-        trackerData.sendGoogleAnalyticEvent(Config1.ayc_prifix + "Feedback", "Feedback Submit", "msg: " + url, -1L);
+        trackerData.sendGoogleAnalyticEvent(Config1.ayc_prifix + "Feedback", "Feedback Submit", "msg: " + feedbackText, -1L);
         Map<String, String> data = CreateRequestClass.CreateMapRequest("51");
         data.put("email", Config1.emailId);
         data.put("msisdn", Config1.number);
-        data.put("etype", exten);
-        data.put("msg", url);
+        data.put("etype", etype);
+        data.put("msg", feedbackText);
 
         final AlertBoxUtil alertBoxUtil = new AlertBoxUtil();
 
