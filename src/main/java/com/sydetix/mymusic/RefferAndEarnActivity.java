@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,10 +53,9 @@ public class RefferAndEarnActivity extends AppCompatActivity implements View.OnC
         getSupportActionBar().setTitle("");
 
         /// Set Banner Toolbar
-        LayoutInflater inflator1 = this.getLayoutInflater();
-        ViewGroup ViewGroupDetails = (ViewGroup) inflator1.inflate(R.layout.action_bar_settings, null);
+        ViewGroup actionBarLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.action_bar_settings, null);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
-        getSupportActionBar().setCustomView(ViewGroupDetails);
+        getSupportActionBar().setCustomView(actionBarLayout);
         /// End Set Banner Toolbar
 
         setUpImageMatrix();
@@ -91,14 +89,13 @@ public class RefferAndEarnActivity extends AppCompatActivity implements View.OnC
         findViewById(R.id.btn_invite).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    String link = mInvitationUrl;
                     // The share text comes from the server response. Until onSuccess has built the
                     // model, the button only shows a network error toast.
                     if (refferAndEarModel!=null){
                         // The share message is a format pattern: the first placeholder takes the
                         // promo code and the second the invite link. For example, "Use %s at %s"
                         // becomes "Use ABC12 at " followed by the link.
-                        String msg = String.format(  refferAndEarModel.getShareMessage()+"", Config1.promoCode,link);
+                        String msg = String.format(  refferAndEarModel.getShareMessage()+"", Config1.promoCode,mInvitationUrl);
                         Intent sendInvite = new Intent(Intent.ACTION_SEND);
                         sendInvite.putExtra(Intent.EXTRA_SUBJECT, "Refer");
                         sendInvite.putExtra(Intent.EXTRA_TEXT, msg);
@@ -178,7 +175,6 @@ public class RefferAndEarnActivity extends AppCompatActivity implements View.OnC
 
         DisplayMetrics dimensions = getResources().getDisplayMetrics();
 
-        int height = dimensions.heightPixels;
         float width = (dimensions.widthPixels * (float) .5);
         int heightPixel = (int) width;
 
