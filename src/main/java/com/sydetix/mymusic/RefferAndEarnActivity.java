@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * invite link. It is its own callback for that server request.
  */
 public class RefferAndEarnActivity extends AppCompatActivity implements View.OnClickListener, VolleyCallback {
-    public RefferAndEarnModel refferAndEarModel;
+    public RefferAndEarnModel refferAndEarnModel;
     public String mInvitationUrl;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,11 +91,11 @@ public class RefferAndEarnActivity extends AppCompatActivity implements View.OnC
             public void onClick(View view) {
                     // The share text comes from the server response. Until onSuccess has built the
                     // model, the button only shows a network error toast.
-                    if (refferAndEarModel!=null){
+                    if (refferAndEarnModel!=null){
                         // The share message is a format pattern: the first placeholder takes the
                         // promo code and the second the invite link. For example, "Use %s at %s"
                         // becomes "Use ABC12 at " followed by the link.
-                        String msg = String.format(  refferAndEarModel.getShareMessage()+"", Config1.promoCode,mInvitationUrl);
+                        String msg = String.format(  refferAndEarnModel.getShareMessage()+"", Config1.promoCode,mInvitationUrl);
                         Intent sendInvite = new Intent(Intent.ACTION_SEND);
                         sendInvite.putExtra(Intent.EXTRA_SUBJECT, "Refer");
                         sendInvite.putExtra(Intent.EXTRA_TEXT, msg);
@@ -185,9 +185,9 @@ public class RefferAndEarnActivity extends AppCompatActivity implements View.OnC
      * Only called from onSuccess, right after the model has been built.
      */
     private void setupView() {
-        ImageLoader.getInstance().displayImage(refferAndEarModel.getBannerUrl(), (ImageView) findViewById(R.id.image_banner));
-        ((TextView) findViewById(R.id.reffer_msg)).setText(refferAndEarModel.getMsg() + "");
-        ((TextView) findViewById(R.id.tv_details)).setText(refferAndEarModel.getTncTitle() + "");
+        ImageLoader.getInstance().displayImage(refferAndEarnModel.getBannerUrl(), (ImageView) findViewById(R.id.image_banner));
+        ((TextView) findViewById(R.id.reffer_msg)).setText(refferAndEarnModel.getMsg() + "");
+        ((TextView) findViewById(R.id.tv_details)).setText(refferAndEarnModel.getTncTitle() + "");
     }
 
     @Override
@@ -196,7 +196,7 @@ public class RefferAndEarnActivity extends AppCompatActivity implements View.OnC
         // A null response leaves the model null, so invite shows the network error and the details
         // link does nothing.
         if (response != null) {
-            refferAndEarModel = new RefferAndEarnModel(response);
+            refferAndEarnModel = new RefferAndEarnModel(response);
             setupView();
         }
     }
@@ -217,16 +217,16 @@ public class RefferAndEarnActivity extends AppCompatActivity implements View.OnC
             case R.id.tv_details:
                 // Terms text containing "http" anywhere, in any case, is opened as a URL in
                 // TermsActivity. Any other text is shown as-is in a dialog.
-                if (refferAndEarModel != null && isNotNull(refferAndEarModel.getTncMessage())) {
-                    if (refferAndEarModel.getTncMessage().toLowerCase().contains("http")) {
+                if (refferAndEarnModel != null && isNotNull(refferAndEarnModel.getTncMessage())) {
+                    if (refferAndEarnModel.getTncMessage().toLowerCase().contains("http")) {
                         Intent intent = new Intent(this, TermsActivity.class);
-                        intent.putExtra("title", refferAndEarModel.getTncTitle());
-                        intent.putExtra("url", refferAndEarModel.getTncMessage());
+                        intent.putExtra("title", refferAndEarnModel.getTncTitle());
+                        intent.putExtra("url", refferAndEarnModel.getTncMessage());
                         startActivity(intent);
                         Config1.pushActivityTrasaction(this);
                     } else {
                         alertBox = new AlertBoxUtil();
-                        alertBox.confirmationAlert(this, refferAndEarModel.getTncTitle(), refferAndEarModel.getTncMessage(), new View.OnClickListener() {
+                        alertBox.confirmationAlert(this, refferAndEarnModel.getTncTitle(), refferAndEarnModel.getTncMessage(), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 alertBox.release();
