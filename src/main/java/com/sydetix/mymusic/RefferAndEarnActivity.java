@@ -58,7 +58,7 @@ public class RefferAndEarnActivity extends AppCompatActivity implements View.OnC
         getSupportActionBar().setCustomView(actionBarLayout);
         /// End Set Banner Toolbar
 
-        setUpImageMatrix();
+        setUpBannerHeight();
 
         TextView textView = findViewById(R.id.textView_nav_title);
         textView.setText(getString(R.string.invite_friend));
@@ -171,7 +171,7 @@ public class RefferAndEarnActivity extends AppCompatActivity implements View.OnC
      * Sets the banner height to half the screen width, a 2:1 box. For example, a width of 1080 px
      * gives a height of 540 px.
      */
-    private void setUpImageMatrix() {
+    private void setUpBannerHeight() {
 
         DisplayMetrics dimensions = getResources().getDisplayMetrics();
 
