@@ -87,7 +87,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 		if (Config1.OCID.equals("") || Config1.myVersion.equals(""))
 			Config1.setInformation(this);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.tbhome);
+		Toolbar toolbar = findViewById(R.id.tbhome);
 		toolbar.setContentInsetStartWithNavigation(0);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle("");
@@ -95,14 +95,14 @@ public class SubscriptionActivity extends AppCompatActivity {
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 		getSupportActionBar().setCustomView(actionBarLayout);
 
-		textView_nav_title = (TextView) findViewById(R.id.textView_nav_title);
+		textView_nav_title = findViewById(R.id.textView_nav_title);
 		if (Config1.subscriptionUserType.equals("3") || Config1.subscriptionUserType.equals("4")) {
 			SubscriptionActivity.textView_nav_title.setText(getString(R.string.title_purchase_song));
 		} else {
 			SubscriptionActivity.textView_nav_title.setText(getString(R.string.title_premium));
 		}
 		// BACK BUTTON
-		ImageButton back = (ImageButton) findViewById(R.id.but_back);
+		ImageButton back = findViewById(R.id.but_back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -143,7 +143,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 			e.printStackTrace();
 		}
 
-		myBrowser = (WebView) findViewById(R.id.mybrowser);
+		myBrowser = findViewById(R.id.mybrowser);
 
 		myBrowser.getSettings().setDefaultTextEncodingName("utf-8");
 		myBrowser.requestFocusFromTouch();
