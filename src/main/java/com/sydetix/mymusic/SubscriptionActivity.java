@@ -191,24 +191,21 @@ public class SubscriptionActivity extends AppCompatActivity {
 
 	@Override
 	public void onPause() {
-		Config1 config1 = new Config1();
-		config1.onPauseCustome(this);
+		new Config1().onPauseCustome(this);
 		super.onPause();
 	}
 
 	@Override
 	public void onStop() {
 		FlurryAgent.onEndSession(this);
-		Config1 config1 = new Config1();
-		config1.onStopCustome(this);
+		new Config1().onStopCustome(this);
 		super.onStop();
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		Config1 config1 = new Config1();
-		config1.onStartCustome(this);
+		new Config1().onStartCustome(this);
 		FlurryAgent.onStartSession(SubscriptionActivity.this);
 	}
 
