@@ -244,7 +244,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 			Config1.setInformation(SettingsActivity.this);
 		}
 
-		Toolbar toolbar =(Toolbar)findViewById(R.id.tbhome);
+		Toolbar toolbar = findViewById(R.id.tbhome);
 		toolbar.setContentInsetStartWithNavigation(0);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle("");
@@ -255,14 +255,14 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 		getSupportActionBar().setCustomView(v);
 		// Back button to go previous screen
-		ImageButton but_back = (ImageButton) findViewById(R.id.but_back);
+		ImageButton but_back = findViewById(R.id.but_back);
 		but_back.setOnClickListener(mClickListener);
 
 		new TrackerData(SettingsActivity.this).sendGoogleAnalyticScreenName(Config1.ayc_prifix+"Setting");
 		FlurryAgent.logEvent("SETTINGS", true);
-		RelativeLayout rel_auto = (RelativeLayout) findViewById(R.id.rel_auto);
+		RelativeLayout rel_auto = findViewById(R.id.rel_auto);
 		rel_auto.setOnClickListener(mClickListener);
-		imagebutton_auto = (ImageButton) findViewById(R.id.imagebutton_auto);
+		imagebutton_auto = findViewById(R.id.imagebutton_auto);
 		imagebutton_auto.setOnClickListener(mClickListener);
 
 		// Non-English locales use the "sw" variants of the switch images. setAudioSettings follows
@@ -273,21 +273,21 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 			imagebutton_auto.setBackgroundResource(R.drawable.quality_sw_off);
 
 		}
-		low_text = (TextView) findViewById(R.id.textView_low);
-		med_text = (TextView) findViewById(R.id.textView_med);
-		high_text = (TextView) findViewById(R.id.textView_high);
-		audio_settings_btn_layout = (LinearLayout) findViewById(R.id.audio_settings_btn);
-		layout_low = (LinearLayout) findViewById(R.id.btn_low);
-		layout_med = (LinearLayout) findViewById(R.id.btn_med);
-		layout_high = (LinearLayout) findViewById(R.id.btn_high);
-		audio_btns_line = (LinearLayout) findViewById(R.id.audio_btns_line);
+		low_text = findViewById(R.id.textView_low);
+		med_text = findViewById(R.id.textView_med);
+		high_text = findViewById(R.id.textView_high);
+		audio_settings_btn_layout = findViewById(R.id.audio_settings_btn);
+		layout_low = findViewById(R.id.btn_low);
+		layout_med = findViewById(R.id.btn_med);
+		layout_high = findViewById(R.id.btn_high);
+		audio_btns_line = findViewById(R.id.audio_btns_line);
 		layout_low.setOnClickListener(mClickListener);
 		layout_med.setOnClickListener(mClickListener);
 		layout_high.setOnClickListener(mClickListener);
 
-		imageView_low = (ImageView) findViewById(R.id.imageView_low);
-		imageView_med = (ImageView) findViewById(R.id.imageView_med);
-		imageView_high = (ImageView) findViewById(R.id.imageView_high);
+		imageView_low = findViewById(R.id.imageView_low);
+		imageView_med = findViewById(R.id.imageView_med);
+		imageView_high = findViewById(R.id.imageView_high);
 		// Must be false before setAudioSettings runs, because case 0 toggles it. A saved "Quality"
 		// of 0 therefore turns auto on here.
 		autoEnable = false;
@@ -323,15 +323,15 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 		}
 
 		// Password Block
-		LinearLayout password_layout = (LinearLayout) findViewById(R.id.password_layout);
+		LinearLayout password_layout = findViewById(R.id.password_layout);
 		// Accounts signed in through Facebook or Google+ get no password block.
 		if (Config1.isFBLogin || Config1.isGPlusLogin) {
 			password_layout.setVisibility(View.GONE);
 		}
 
-		TextView button_updateProfile = (TextView) findViewById(R.id.button_updateProfile);
+		TextView button_updateProfile = findViewById(R.id.button_updateProfile);
 		button_updateProfile.setOnClickListener(mClickListener);
-		TextView button_forgotPwd = (TextView) findViewById(R.id.button_forgotPwd);
+		TextView button_forgotPwd = findViewById(R.id.button_forgotPwd);
 		button_forgotPwd.setOnClickListener(mClickListener);
 
 		// A userId of "0" gets only "forgot password", and any other userId gets only "update
@@ -344,23 +344,23 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 			button_forgotPwd.setVisibility(View.GONE);
 		}
 
-		TextView button_virality = (TextView) findViewById(R.id.button_virality);
-		TextView button_promo_code = (TextView) findViewById(R.id.button_promo_code);
+		TextView button_virality = findViewById(R.id.button_virality);
+		TextView button_promo_code = findViewById(R.id.button_promo_code);
 		button_virality.setOnClickListener(mClickListener);
 		button_promo_code.setOnClickListener(mClickListener);
 
-		TextView button_faq = (TextView) findViewById(R.id.button_faq);
+		TextView button_faq = findViewById(R.id.button_faq);
 		button_faq.setOnClickListener(mClickListener);
-		TextView button_feedback = (TextView) findViewById(R.id.button_feedback);
+		TextView button_feedback = findViewById(R.id.button_feedback);
 		button_feedback.setOnClickListener(mClickListener);
-		TextView button_rate = (TextView) findViewById(R.id.button_rate);
+		TextView button_rate = findViewById(R.id.button_rate);
 		button_rate.setOnClickListener(mClickListener);
-		TextView textView_terms = (TextView) findViewById(R.id.textView_terms);
+		TextView textView_terms = findViewById(R.id.textView_terms);
 		textView_terms.setOnClickListener(mClickListener);
-		TextView textView_privacy = (TextView) findViewById(R.id.textView_privacy);
+		TextView textView_privacy = findViewById(R.id.textView_privacy);
 		textView_privacy.setOnClickListener(mClickListener);
 
-	    textView_version = (TextView) findViewById(R.id.textView_version);
+	    textView_version = findViewById(R.id.textView_version);
 		PackageManager packageManager;
 		PackageInfo packageInfo = null;
 		String appVersion = "";
@@ -375,14 +375,14 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 			appVersion = packageInfo.versionName;
 		}
 		
-		LinearLayout lay_sticky = (LinearLayout) findViewById(R.id.lay_stickey);
+		LinearLayout lay_sticky = findViewById(R.id.lay_stickey);
         // The virality entry shows only when showStickyIcon is set and the device runs Lollipop or
         // older.
         if (!Config1.showStickyIcon || Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             button_virality.setVisibility(View.GONE);
         }
 
-		updatenow=(Button)findViewById(R.id.updatenow);
+		updatenow = findViewById(R.id.updatenow);
 		updatenow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -392,7 +392,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
 			}
 		});
-		textView_new_version = (TextView)findViewById(R.id.textView_new_version);
+		textView_new_version = findViewById(R.id.textView_new_version);
 		String newVersion=prefs.getString("NewAppVersion","");
 		// An updateRequired of "1" labels the installed build as latest. Anything else marks it
 		// outdated and shows "NewAppVersion" from preferences, which is an empty string when never
@@ -409,9 +409,9 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 			textView_new_version.setText(getString(R.string.new_version)+" "+newVersion+ " "+getString(R.string.available));
 
 		}
-		ImageView img_fb = (ImageView) findViewById(R.id.imageView_fb);
-		ImageView img_twitter = (ImageView) findViewById(R.id.imageView_twitter);
-		ImageView img_youtube = (ImageView) findViewById(R.id.imageView_youtube);
+		ImageView img_fb = findViewById(R.id.imageView_fb);
+		ImageView img_twitter = findViewById(R.id.imageView_twitter);
+		ImageView img_youtube = findViewById(R.id.imageView_youtube);
 
 
 		img_fb.setOnClickListener(new View.OnClickListener() {
@@ -440,7 +440,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 		});
 
 
-		spinner_language = (Spinner) findViewById(R.id.spinner_language);
+		spinner_language = findViewById(R.id.spinner_language);
 
 		// Selecting our current selected language item.
 		int lang_index = 0;
@@ -458,7 +458,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 		spinner_language.setOnItemSelectedListener(this);
 
 		// Setting language text to TextView
-		final TextView tvlang = (TextView) findViewById(R.id.tvlang);
+		final TextView tvlang = findViewById(R.id.tvlang);
 		String selectedItem = spinner_language.getSelectedItem().toString();
 		tvlang.setText(selectedItem);
 
@@ -630,11 +630,11 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		
-		TextView lable = (TextView) dialog.findViewById(R.id.lable);
-		final EditText ed_promocode = (EditText) dialog.findViewById(R.id.ed_promocode);
+		TextView lable = dialog.findViewById(R.id.lable);
+		final EditText ed_promocode = dialog.findViewById(R.id.ed_promocode);
 
-		Button btn_cancel = (Button) dialog.findViewById(R.id.btn_promo_cancel);
-		Button btn_ok = (Button) dialog.findViewById(R.id.btn_promo_ok);
+		Button btn_cancel = dialog.findViewById(R.id.btn_promo_cancel);
+		Button btn_ok = dialog.findViewById(R.id.btn_promo_ok);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
 
