@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -250,10 +249,9 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 		getSupportActionBar().setTitle("");
 
 
-		LayoutInflater inflator = getLayoutInflater();
-		ViewGroup v = (ViewGroup) inflator.inflate(R.layout.action_bar_settings, null);
+		ViewGroup actionBarLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.action_bar_settings, null);
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
-		getSupportActionBar().setCustomView(v);
+		getSupportActionBar().setCustomView(actionBarLayout);
 		// Back button to go previous screen
 		ImageButton but_back = findViewById(R.id.but_back);
 		but_back.setOnClickListener(mClickListener);
@@ -520,7 +518,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
 									Config1.languageCode = language_code_array[position];
 									new TrackerData(SettingsActivity.this).sendGoogleAnalyticEvent(Config1.ayc_prifix+"Setting",
-											"Change Language", Config1.languageCode.toString(), -1);
+											"Change Language", Config1.languageCode, -1);
 									Config1.updateLanguage(SettingsActivity.this);
 									// You will change the language here!
 									Config1.setLocaleRestart(Config1.languageCode, SettingsActivity.this);
