@@ -676,11 +676,11 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * dismisses it only while the activity is not finishing. The isFinishing checks keep alerts
      * off a finishing activity.
      */
-    public void sendPromoCode(String count, String promo, final Context ctx) {
+    public void sendPromoCode(String countryCode, String promo, final Context ctx) {
 
 
         ProgressDialogClass.showProgressDialog(ctx, ctx.getResources().getString(R.string.Loading));
-        Map<String, String> mMap = CreateRequestClass.CreateMapGetInstallingRequest(count, promo, "2");
+        Map<String, String> mMap = CreateRequestClass.CreateMapGetInstallingRequest(countryCode, promo, "2");
         final AlertBoxUtil alertBoxUtil = new AlertBoxUtil();
         VolleyRequest.RequestJsonToServer(ctx, mMap, "SettingsActivity", new VolleyCallback() {
             @Override
