@@ -499,8 +499,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 				final AlertBoxUtil alertBoxUtil = new AlertBoxUtil();
 				final String[] language_array = getResources().getStringArray(R.array.languages);
 				String selected_language = language_array[position];
-				String query = String.format(getResources().getString(R.string.chnage_language_msg), selected_language);
-				alertBoxUtil.decisionAlert(SettingsActivity.this, getResources().getString(R.string.chnage_language_title), query,
+				String message = String.format(getResources().getString(R.string.chnage_language_msg), selected_language);
+				alertBoxUtil.decisionAlert(SettingsActivity.this, getResources().getString(R.string.chnage_language_title), message,
 						new View.OnClickListener() {
 							public void onClick(View v) {
 
