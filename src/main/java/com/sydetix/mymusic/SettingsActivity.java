@@ -147,7 +147,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 					new TrackerData(SettingsActivity.this).sendGoogleAnalyticEvent(Config1.ayc_prifix+"Setting",
 							"Manage", "Rate My Music", -1);
 
-					SharedPreferences prefs = SettingsActivity.this.getSharedPreferences("apprater", 0);
+					SharedPreferences prefs = SettingsActivity.this.getSharedPreferences("apprater", MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					startActivity(new Intent(
 							Intent.ACTION_VIEW,
