@@ -612,7 +612,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     } else {
                         new TrackerData(BaseFragmentActivity.this).sendGoogleAnalyticEvent(Config1.ayc_prifix
                                         + "Left Menu", "Get My Music Premium", "",
-                                (long) -1);
+                                -1);
                         Intent login = new Intent(BaseFragmentActivity.this,
                                 LoginActivity_New.class);
                         startActivityForResult(login, 3);
@@ -808,7 +808,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Artists",
-                                        (long) -1);
+                                        -1);
                         args.putString("TYPE", "artist");
                         AllAlbumFragment fragmentAll = new AllAlbumFragment();
                         fragmentAll.setArguments(args);
@@ -821,7 +821,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Tracks",
-                                        (long) -1);
+                                        -1);
                         args.putString("ITEM_URL", "");
                         args.putString("TYPE", "track");
                         args.putString("Name", "Tracks");
@@ -835,7 +835,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Playlist",
-                                        (long) -1);
+                                        -1);
                         args.putString("TYPE", "playlist");
                         AllAlbumFragment fragmentAllPlaylist = new AllAlbumFragment();
                         fragmentAllPlaylist.setArguments(args);
@@ -847,7 +847,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Genres",
-                                        (long) -1);
+                                        -1);
                         args.putString("TYPE", "genre");
                         AllAlbumFragment fragmentgenre = new AllAlbumFragment();
                         fragmentgenre.setArguments(args);
@@ -858,7 +858,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Trending",
-                                        (long) -1);
+                                        -1);
                         args.putString("TYPE", "trending");
                         AllAlbumFragment fragmentgenreTummeling = new AllAlbumFragment();
                         fragmentgenreTummeling.setArguments(args);
@@ -869,7 +869,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category",
-                                        "Caller Tunes", (long) -1);
+                                        "Caller Tunes", -1);
                         args.putString("ITEM_URL", "");
                         args.putString("TYPE", "crbt");
                         args.putString("Name", "Caller Tunes");
@@ -890,7 +890,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Offline", "",
-                                        (long) -1);
+                                        -1);
                         OfflineActivity offlineFragment = new OfflineActivity();
                         changeFragment(offlineFragment, true);
                         break;
@@ -898,7 +898,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Favorite", "",
-                                        (long) -1);
+                                        -1);
 
                         FavouritActivity fragment = new FavouritActivity();
                         changeFragment(fragment, true);
@@ -913,7 +913,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     case 0: // Edit Profile
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                                + "Left Menu", "Edit Profile", "", (long) -1);
+                                                + "Left Menu", "Edit Profile", "", -1);
 
                         if (Config1.userId.equals("0")) {
                             Intent login;
@@ -930,7 +930,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     case 1: // Referral
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                                + "Left Menu", "Refferal", "", (long) -1);
+                                                + "Left Menu", "Refferal", "", -1);
                         Intent codeActivity = new Intent(
                                 BaseFragmentActivity.this,
                                 EnterPromocodeActivity.class);
@@ -940,7 +940,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     case 2: // Invite
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                                + "Left Menu", "Invite", "", (long) -1);
+                                                + "Left Menu", "Invite", "", -1);
                         Intent inviteFrnd = new Intent(BaseFragmentActivity.this,
                                 RefferAndEarnActivity.class);
                         startActivity(inviteFrnd);
@@ -981,7 +981,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Notification", "",
-                                        (long) -1);
+                                        -1);
                         Fragment fNof = new NotificationActivity();
                         Bundle b = new Bundle();
                         b.putBoolean("isNotification", false);
@@ -992,7 +992,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Settings", "",
-                                        (long) -1);
+                                        -1);
                         Intent setting = new Intent(BaseFragmentActivity.this,
                                 SettingsActivity.class);
                         // Request code 1 is checked in onActivityResult, where result code 2 means
@@ -1009,20 +1009,20 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     case 0: // Tour
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                        + "Left Menu", "Tour", "", (long) -1);
+                                        + "Left Menu", "Tour", "", -1);
                         Config1.prefsTourClear(this);
                         break;
                     case 1: // About
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                                + "Left Menu", "About", "", (long) -1);
+                                                + "Left Menu", "About", "", -1);
                         AboutApp about = new AboutApp();
                         changeFragment(about, true);
                         break;
                     case 2: // FAQ
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                        + "Left Menu", "FAQ", "", (long) -1);
+                                        + "Left Menu", "FAQ", "", -1);
                         faqNavg();
 
                         break;
@@ -1030,14 +1030,14 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Rate MyMusic", "",
-                                        (long) -1);
+                                        -1);
                         rateAPPNavg();
                         break;
                     case 4: // Feedback
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Feedback", "",
-                                        (long) -1);
+                                        -1);
                         Intent cu = new Intent(BaseFragmentActivity.this,
                                 FeedbackActivity.class);
                         startActivity(cu);
@@ -1073,7 +1073,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Artists",
-                                        (long) -1);
+                                        -1);
                         args.putString("TYPE", "artist");
                         AllAlbumFragment fragmentAll = new AllAlbumFragment();
                         fragmentAll.setArguments(args);
@@ -1084,7 +1084,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Tracks",
-                                        (long) -1);
+                                        -1);
                         args.putString("ITEM_URL", "");
                         args.putString("TYPE", "track");
                         args.putString("Name", "Tracks");
@@ -1099,7 +1099,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Playlists",
-                                        (long) -1);
+                                        -1);
                         args.putString("TYPE", "playlist");
                         AllAlbumFragment fragmentAllPlaylist = new AllAlbumFragment();
                         fragmentAllPlaylist.setArguments(args);
@@ -1110,7 +1110,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Genres",
-                                        (long) -1);
+                                        -1);
                         args.putString("TYPE", "genre");
                         AllAlbumFragment fragmentgenre = new AllAlbumFragment();
                         fragmentgenre.setArguments(args);
@@ -1122,7 +1122,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Trending",
-                                        (long) -1);
+                                        -1);
                         args.putString("TYPE", "trending");
                         AllAlbumFragment fragmentgenreTummeling = new AllAlbumFragment();
                         fragmentgenreTummeling.setArguments(args);
@@ -1135,7 +1135,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category",
-                                        "Caller Tunes", (long) -1);
+                                        "Caller Tunes", -1);
                         args.putString("ITEM_URL", "");
                         args.putString("TYPE", "crbt");
                         args.putString("Name", getString(R.string.crbt));
@@ -1156,7 +1156,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Offline", "",
-                                        (long) -1);
+                                        -1);
                         OfflineActivity offlineFragment = new OfflineActivity();
                         changeFragment(offlineFragment, true);
                         break;
@@ -1164,7 +1164,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Favorite", "",
-                                        (long) -1);
+                                        -1);
 
                         FavouritActivity fragment = new FavouritActivity();
                         changeFragment(fragment, true);
@@ -1179,7 +1179,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     case 0: // My Account
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                                + "Left Menu", "My Account", "", (long) -1);
+                                                + "Left Menu", "My Account", "", -1);
                         Intent intent = new Intent(BaseFragmentActivity.this,
                                 MyAccountActivity.class);
                         startActivity(intent);
@@ -1188,7 +1188,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
 
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                                + "Left Menu", "Edit Profile", "", (long) -1);
+                                                + "Left Menu", "Edit Profile", "", -1);
 
                         if (Config1.userId.equals("0")) {
                             Intent login;
@@ -1205,7 +1205,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     case 2: // Referral
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                                + "Left Menu", "Refferal", "", (long) -1);
+                                                + "Left Menu", "Refferal", "", -1);
                         Intent codeActivity = new Intent(
                                 BaseFragmentActivity.this,
                                 EnterPromocodeActivity.class);
@@ -1215,7 +1215,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     case 3: // Invite
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                                + "Left Menu", "Invite", "", (long) -1);
+                                                + "Left Menu", "Invite", "", -1);
                         Intent inviteFrnd = new Intent(BaseFragmentActivity.this,
                                 RefferAndEarnActivity.class);
                         startActivity(inviteFrnd);
@@ -1255,7 +1255,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Notification", "",
-                                        (long) -1);
+                                        -1);
                         Fragment fNof = new NotificationActivity();
                         Bundle b = new Bundle();
                         b.putBoolean("isNotification", false);
@@ -1266,7 +1266,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Settings", "",
-                                        (long) -1);
+                                        -1);
                         Intent setting = new Intent(BaseFragmentActivity.this,
                                 SettingsActivity.class);
                         startActivityForResult(setting, 1);
@@ -1282,13 +1282,13 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     case 0: // Tour
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                        + "Left Menu", "Tour", "", (long) -1);
+                                        + "Left Menu", "Tour", "", -1);
                         Config1.prefsTourClear(this);
                         break;
                     case 1: // About
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                                + "Left Menu", "About", "", (long) -1);
+                                                + "Left Menu", "About", "", -1);
                         AboutApp aboutFrag = new AboutApp();
                         changeFragment(aboutFrag, true);
 
@@ -1297,21 +1297,21 @@ public class BaseFragmentActivity extends AppCompatActivity implements
 
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                                + "Left Menu", "FAQ", "", (long) -1);
+                                                + "Left Menu", "FAQ", "", -1);
                         faqNavg();
                         break;
                     case 3: // Rate
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                         + "Left Menu", "Rate MyMusic", "",
-                                        (long) -1);
+                                        -1);
 
                         rateAPPNavg();
                         break;
                     case 4: // Feedback
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                                + "Left Menu", "Feedback", "", (long) -1);
+                                                + "Left Menu", "Feedback", "", -1);
                         Intent cu = new Intent(BaseFragmentActivity.this,
                                 FeedbackActivity.class);
                         startActivity(cu);
@@ -1348,7 +1348,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Artists",
-                                        (long) -1);
+                                        -1);
                         args.putString("TYPE", "artist");
                         AllAlbumFragment fragmentAll = new AllAlbumFragment();
                         fragmentAll.setArguments(args);
@@ -1359,7 +1359,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Tracks",
-                                        (long) -1);
+                                        -1);
                         args.putString("ITEM_URL", "");
                         args.putString("TYPE", "track");
                         args.putString("Name", "Tracks");
@@ -1374,7 +1374,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Playlists",
-                                        (long) -1);
+                                        -1);
                         args.putString("TYPE", "playlist");
                         AllAlbumFragment fragmentAllPlaylist = new AllAlbumFragment();
                         fragmentAllPlaylist.setArguments(args);
@@ -1385,7 +1385,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Genres",
-                                        (long) -1);
+                                        -1);
                         args.putString("TYPE", "genre");
                         AllAlbumFragment fragmentgenre = new AllAlbumFragment();
                         fragmentgenre.setArguments(args);
@@ -1396,7 +1396,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Trending",
-                                        (long) -1);
+                                        -1);
                         args.putString("TYPE", "trending");
                         AllAlbumFragment fragmentgenreTummeling = new AllAlbumFragment();
                         fragmentgenreTummeling.setArguments(args);
@@ -1407,7 +1407,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category",
-                                        "Caller Tunes", (long) -1);
+                                        "Caller Tunes", -1);
                         args.putString("ITEM_URL", "");
                         args.putString("TYPE", "crbt");
                         args.putString("Name", "Caller Tunes");
@@ -1427,7 +1427,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Offline", "",
-                                        (long) -1);
+                                        -1);
                         OfflineActivity offlineFragment = new OfflineActivity();
                         changeFragment(offlineFragment, true);
                         break;
@@ -1435,7 +1435,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Favorite", "",
-                                        (long) -1);
+                                        -1);
                         FavouritActivity fragment = new FavouritActivity();
                         changeFragment(fragment, true);
                         break;
@@ -1449,7 +1449,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Notification", "",
-                                        (long) -1);
+                                        -1);
                         Fragment fNof = new NotificationActivity();
                         Bundle b = new Bundle();
                         b.putBoolean("isNotification", false);
@@ -1460,7 +1460,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Settings", "",
-                                        (long) -1);
+                                        -1);
                         Intent setting = new Intent(BaseFragmentActivity.this,
                                 SettingsActivity.class);
                         startActivityForResult(setting, 1);
@@ -1475,27 +1475,27 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     case 0: // Tour
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                        + "Left Menu", "Tour", "", (long) -1);
+                                        + "Left Menu", "Tour", "", -1);
                         Config1.prefsTourClear(this);
                         break;
                     case 1: // About
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                                + "Left Menu", "About", "", (long) -1);
+                                                + "Left Menu", "About", "", -1);
                         AboutApp about = new AboutApp();
                         changeFragment(about, true);
                         break;
                     case 2: // FAQ
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
-                                        + "Left Menu", "FAQ", "", (long) -1);
+                                        + "Left Menu", "FAQ", "", -1);
                         faqNavg();
                         break;
                     case 3: // Rate
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Rate MyMusic", "",
-                                        (long) -1);
+                                        -1);
 
                         rateAPPNavg();
                         break;
@@ -1503,7 +1503,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Feedback", "",
-                                        (long) -1);
+                                        -1);
                         Intent cu = new Intent(BaseFragmentActivity.this,
                                 FeedbackActivity.class);
                         startActivity(cu);
@@ -1987,7 +1987,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         // with code 174. FirebaseUtils.logout and the playback stop below run for any reply that
         // has a "code" field.
         new TrackerData(BaseFragmentActivity.this).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Registration", "Sign Out", "Logout",
-                (long) -1);
+                -1);
         Map<String, String> parameters = CreateRequestClass
                 .CreateMapRequest("5");
         final AlertBoxUtil utils = new AlertBoxUtil();
@@ -2006,7 +2006,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         tempUserId = "0";
 
                         new TrackerData(BaseFragmentActivity.this).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Registration", "Sign Out", "",
-                                (long) -1);
+                                -1);
                         PrefsManager mPrefsManager = new PrefsManager(
                                 BaseFragmentActivity.this);
 
@@ -2142,7 +2142,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
      */
     public void rateAPPNavg() {
         new TrackerData(BaseFragmentActivity.this).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Setting", "Manage", "Rate MyMusic",
-                (long) -1);
+                -1);
         final SharedPreferences mPrefs = getSharedPreferences("apprater", 0);
         final SharedPreferences.Editor editor = mPrefs.edit();
 
