@@ -242,7 +242,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         LayoutInflater inflator = getLayoutInflater();
         View v = inflator.inflate(R.layout.action_bar_navigation, null);
         Config1.actionBarPPadding(this, (ViewGroup) v);
-        ic_drawer = (ImageView) findViewById(R.id.imageView_ic_drawer);
+        ic_drawer = findViewById(R.id.imageView_ic_drawer);
         FirebaseUtils.resetSubscription();
         initDrawer();
         getOverflowMenu();
@@ -273,8 +273,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements
 
 
 
-        Config1.mainRel = (RelativeLayout) findViewById(R.id.fragmentLeft1);
-        Config1.playerRel = (RelativeLayout) findViewById(R.id.fragmentright1);
+        Config1.mainRel = findViewById(R.id.fragmentLeft1);
+        Config1.playerRel = findViewById(R.id.fragmentright1);
 
 
         // Initial content is chosen only on a fresh start. After recreation the FragmentManager
@@ -556,7 +556,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         LayoutInflater inflator = getLayoutInflater();
         final View headerView = inflator.inflate(
                 R.layout.navigation_headerview, null);
-        premium_name_lay = (RelativeLayout) headerView
+        premium_name_lay = headerView
                 .findViewById(R.id.premium_name_lay);
 
         // This is the same premium and footer rule that onResume applies. Guests can also see the
@@ -567,15 +567,15 @@ public class BaseFragmentActivity extends AppCompatActivity implements
             premium_name_lay.setVisibility(View.GONE);
         }
 
-        nav_header_container = (RelativeLayout) headerView
+        nav_header_container = headerView
                 .findViewById(R.id.nav_header_container);
-        circleimg = (CircleImageView) headerView
+        circleimg = headerView
                 .findViewById(R.id.circleimg);
 
-        nav_header_container1 = (RelativeLayout) headerView
+        nav_header_container1 = headerView
                 .findViewById(R.id.nav_header_container1);
-        txt_footer = (TextView) headerView.findViewById(R.id.txt_footer);
-        lay_footer = (RelativeLayout) headerView
+        txt_footer = headerView.findViewById(R.id.txt_footer);
+        lay_footer = headerView
                 .findViewById(R.id.lay_footer);
         if (Config1.IsSubscriptionAvailable || Config1.IsDownloadAvailable) {
             if (Config1.isUserSubscribe()) {
@@ -630,14 +630,14 @@ public class BaseFragmentActivity extends AppCompatActivity implements
 
         });
 
-        TextView txt_nav_login = (TextView) headerView
+        TextView txt_nav_login = headerView
                 .findViewById(R.id.txt_nav_login);
-        TextView txt_nav_register = (TextView) headerView
+        TextView txt_nav_register = headerView
                 .findViewById(R.id.txt_nav_register);
-        full_blurImage = (ImageView) headerView
+        full_blurImage = headerView
                 .findViewById(R.id.full_blurImage);
-        txt_name = (TextView) headerView.findViewById(R.id.txt_name);
-        txt_email = (TextView) headerView.findViewById(R.id.txt_email);
+        txt_name = headerView.findViewById(R.id.txt_name);
+        txt_email = headerView.findViewById(R.id.txt_email);
         mDrawerList.addHeaderView(headerView);
         mDrawerLayout.setDrawerListener(createDrawerToggle());
         LayoutInflater inflator1 = getLayoutInflater();
@@ -1526,7 +1526,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
      * the last entry.
      */
     public void getAllCountryConfiguration() {
-        Spinner mspinner_onactionbar = (Spinner) findViewById(R.id.spinner_onactionbar);
+        Spinner mspinner_onactionbar = findViewById(R.id.spinner_onactionbar);
         mspinner_onactionbar.setVisibility(View.VISIBLE);
         final String list[] = getResources().getStringArray(
                 R.array.country_arrays);
@@ -1772,7 +1772,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
      */
     public void setToolbarValue() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            toolbar = (Toolbar) findViewById(R.id.tbhome);
+            toolbar = findViewById(R.id.tbhome);
 
             toolbar.setContentInsetStartWithNavigation(0);
             setSupportActionBar(toolbar);
@@ -2188,7 +2188,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                 getMenuInflater().inflate(R.menu.main1, menu);
                 MenuItem searchItem = menu.findItem(R.id.edt_mySearch);
                 RelativeLayout searchView_fragment = (RelativeLayout) MenuItemCompat.getActionView(searchItem);
-                SearchView searchView = (SearchView) searchView_fragment.findViewById(R.id.edt_search);
+                SearchView searchView = searchView_fragment.findViewById(R.id.edt_search);
 
                 searchView.setIconifiedByDefault(false);
                 SearchManager searchManager = ((SearchManager) getSystemService(Context.SEARCH_SERVICE));
@@ -2229,7 +2229,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         return true;
                     }
                 });
-                ImageButton imagebtn_back = (ImageButton) searchView_fragment.findViewById(R.id.imageButton_back);
+                ImageButton imagebtn_back = searchView_fragment.findViewById(R.id.imageButton_back);
                 imagebtn_back.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2446,7 +2446,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         // IllegalStateException.
         View child = decor.getChildAt(0);
         decor.removeView(child);
-        FrameLayout container = (FrameLayout) mDrawer.findViewById(R.id.drawer_content);
+        FrameLayout container = mDrawer.findViewById(R.id.drawer_content);
         container.addView(child, 0);
         // The drawer list now spans the full window height, so top padding equal to the status bar
         // height keeps its first row below the status bar. If the dimension is not found, the
@@ -2457,9 +2457,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         decor.addView(mDrawer);
         // These lookups succeed only because the drawer was just attached to the decor view, which
         // findViewById searches.
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (ExpandableListView) findViewById(R.id.drawer);
-        layout_drawer = (RelativeLayout) findViewById(R.id.rel_layout_drawer);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.drawer);
+        layout_drawer = findViewById(R.id.rel_layout_drawer);
 
     }
 
