@@ -854,15 +854,15 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         changeFragment(fragmentgenre, true);
                         break;
 
-                    case 4: // TreandingNow
+                    case 4: // Trending
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Trending",
                                         -1);
                         args.putString("TYPE", "trending");
-                        AllAlbumFragment fragmentgenreTummeling = new AllAlbumFragment();
-                        fragmentgenreTummeling.setArguments(args);
-                        changeFragment(fragmentgenreTummeling, true);
+                        AllAlbumFragment fragmentTrending = new AllAlbumFragment();
+                        fragmentTrending.setArguments(args);
+                        changeFragment(fragmentTrending, true);
                         break;
 
                     case 5: // Caller Tunes
@@ -1118,16 +1118,16 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         changeFragment(fragmentgenre, true);
                         break;
 
-                    case 4: // TreandingNow
+                    case 4: // Trending
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Trending",
                                         -1);
                         args.putString("TYPE", "trending");
-                        AllAlbumFragment fragmentgenreTummeling = new AllAlbumFragment();
-                        fragmentgenreTummeling.setArguments(args);
+                        AllAlbumFragment fragmentTrending = new AllAlbumFragment();
+                        fragmentTrending.setArguments(args);
 
-                        changeFragment(fragmentgenreTummeling, true);
+                        changeFragment(fragmentTrending, true);
                         break;
 
                     case 5: // Caller Tunes
@@ -1392,15 +1392,15 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         changeFragment(fragmentgenre, true);
                         break;
 
-                    case 4: // TreandingNow
+                    case 4: // Trending
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Category", "All Trending",
                                         -1);
                         args.putString("TYPE", "trending");
-                        AllAlbumFragment fragmentgenreTummeling = new AllAlbumFragment();
-                        fragmentgenreTummeling.setArguments(args);
-                        changeFragment(fragmentgenreTummeling, true);
+                        AllAlbumFragment fragmentTrending = new AllAlbumFragment();
+                        fragmentTrending.setArguments(args);
+                        changeFragment(fragmentTrending, true);
                         break;
 
                     case 5: // Caller Tunes
