@@ -159,7 +159,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         // groups are rebuilt whenever a login or logout happened in between, and also on the first
         // resume of a logged-in user.
         if (!tempUserId.equals(Config1.userId)) {
-            ExpAdapter.groups = buildDummyData();
+            ExpAdapter.groups = buildNavGroups();
             ExpAdapter.notifyDataSetChanged();
         }
         tempUserId = Config1.userId;
@@ -647,7 +647,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
 
         // calling adapter for Expandable list and manage of side navigation
 
-        ExpListItems = buildDummyData();
+        ExpListItems = buildNavGroups();
         ExpAdapter = new NavigationExpandableAdapter(this, ExpListItems);
         mDrawerList.setAdapter(ExpAdapter);
         // Group 0 can be expanded only after the adapter is set.
@@ -1587,7 +1587,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
      * match the position switches in the three displayView methods. Reordering an array without
      * changing those switches opens the wrong screen.
      */
-    private ArrayList<NavGroupItem> buildDummyData() {
+    private ArrayList<NavGroupItem> buildNavGroups() {
         final String[] groups;
 
         String[] children;
@@ -2047,7 +2047,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         helper.openDataBaseForWrite();
                         helper.close();
                         Nav_headervisiblity();
-                        ExpAdapter.groups = buildDummyData();
+                        ExpAdapter.groups = buildNavGroups();
                         ExpAdapter.notifyDataSetChanged();
                         Intent intent1 = new Intent(BaseFragmentActivity.this, LoginActivity_New.class);
                         startActivity(intent1);
