@@ -164,14 +164,14 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         }
         tempUserId = Config1.userId;
 
-        Nav_headervisiblity();
+        setNavHeaderVisibility();
         // Config1.isAppClose turns this resume into a back press and is cleared first so it fires
         // once.
         if (Config1.isAppClose) {
             Config1.isAppClose = false;
             onBackPressed();
         } else {
-            // Guests ("0") keep the header state set by Nav_headervisiblity. For users, the rules
+            // Guests ("0") keep the header state set by setNavHeaderVisibility. For users, the rules
             // match initDrawer. When subscription or download is offered, subscribers see the
             // premium badge without the footer, and others see the footer only if subscription is
             // offered. Otherwise the badge shows for subscribers or when download is offered.
@@ -440,7 +440,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         }
                     }
                 }
-                Nav_headervisiblity();
+                setNavHeaderVisibility();
             }
         }
 
@@ -1818,7 +1818,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
      * For a logged-in user the container1 visibility set here is overridden. SetUserProfileInfo
      * hides container1 and shows the profile container.
      */
-    public void Nav_headervisiblity() {
+    public void setNavHeaderVisibility() {
 
         if (Config1.userId.equals("0")) {
             nav_header_container1.setVisibility(View.VISIBLE);
@@ -2046,7 +2046,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         DatabaseHelper helper = new DatabaseHelper(BaseFragmentActivity.this);
                         helper.openDataBaseForWrite();
                         helper.close();
-                        Nav_headervisiblity();
+                        setNavHeaderVisibility();
                         ExpAdapter.groups = buildNavGroups();
                         ExpAdapter.notifyDataSetChanged();
                         Intent intent1 = new Intent(BaseFragmentActivity.this, LoginActivity_New.class);
