@@ -1815,7 +1815,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
     }
 
     /**
-     * For a logged-in user the container1 visibility set here is overridden. SetUserProfileInfo
+     * For a logged-in user the container1 visibility set here is overridden. setUserProfileInfo
      * hides container1 and shows the profile container.
      */
     public void setNavHeaderVisibility() {
@@ -1826,12 +1826,12 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         } else {
 
             nav_header_container1.setVisibility(View.VISIBLE);
-            SetUserProfileInfo(txt_name, txt_email);
+            setUserProfileInfo(txt_name, txt_email);
         }
     }
 
     // display user profile info
-    private void SetUserProfileInfo(TextView txt_name, TextView txt_email) {
+    private void setUserProfileInfo(TextView txt_name, TextView txt_email) {
         nav_header_container1.setVisibility(View.GONE);
         nav_header_container.setVisibility(View.VISIBLE);
         String name = Config1.userName;
