@@ -138,10 +138,10 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         // extra leaves Config1.myDeviceId unchanged.
         @Override
         public void onReceive(Context context, Intent intent) {
-            String name = intent.getStringExtra("token");
-            if (name != null) {
-                Config1.myDeviceId = name;
-                Log.e("code by refresh", "" + name);
+            String token = intent.getStringExtra("token");
+            if (token != null) {
+                Config1.myDeviceId = token;
+                Log.e("code by refresh", "" + token);
             }
         }
     };
