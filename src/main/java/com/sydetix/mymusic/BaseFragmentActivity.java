@@ -406,8 +406,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         String type = bundle.getString("type");
                         String itemTypeId = bundle.getString("itemTypeId");
                         String resourceTitle = bundle.getString("resourceTitle");
-                        String valueJasonArray = bundle.getString("cdata_array");
-                        JSONArray array = new JSONArray(valueJasonArray);
+                        String cdataArray = bundle.getString("cdata_array");
+                        JSONArray array = new JSONArray(cdataArray);
 
                         Config1.homeClickListener(this, resourceTitle, array, 0, itemTypeId, type,false);
                     }
@@ -463,8 +463,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                 kdata.GetDataFromServer();
             }
         }
-        AudioQualityPopup audioqulati = new AudioQualityPopup();
-        audioqulati.isFirstTime(this);
+        AudioQualityPopup audioQualityPopup = new AudioQualityPopup();
+        audioQualityPopup.isFirstTime(this);
         // Defaults to true when the Audio_Quality preference has never been written.
         Config1.willQualityPopupShow = getSharedPreferences(
                 "Audio_Quality", 0).getBoolean("willQulatiPopupShow",
