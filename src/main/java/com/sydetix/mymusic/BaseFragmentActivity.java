@@ -258,13 +258,13 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         }
 
         System.out.println("calling on oncreat Base fragment::::::: ");
-        SharedPreferences preferencesappfinish = getSharedPreferences(
+        SharedPreferences settings = getSharedPreferences(
                 "Setting", 0);
         // The appfinish flag is set by onBackPressed when Config1.isAppFinish is on. Finding it
         // here ends the process at once. The flag is cleared first, with commit, so the next
         // launch does not exit again. System.exit leaves no time for an apply to finish.
-        if (preferencesappfinish.getBoolean("appfinish", false)) {
-            preferencesappfinish.edit().putBoolean("appfinish", false).commit();
+        if (settings.getBoolean("appfinish", false)) {
+            settings.edit().putBoolean("appfinish", false).commit();
             finish();
             getSharedPreferences("Setting", 0).edit()
                     .putBoolean("isRadio", false).commit();
@@ -474,9 +474,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         // The drawer is shown once per install, and only when not offline. The flag is stored
         // before opening, so a crash during the demo does not repeat it. The drawer closes after
         // 3000 ms.
-        if(!preferencesappfinish.getBoolean("isFirstTimeDrawerOpen", false) && !Config1.isOffline)
+        if(!settings.getBoolean("isFirstTimeDrawerOpen", false) && !Config1.isOffline)
         {
-            preferencesappfinish.edit()
+            settings.edit()
                     .putBoolean("isFirstTimeDrawerOpen", true).commit();
             mDrawerLayout.openDrawer(layout_drawer);
             Handler myHandler1 = new Handler();
