@@ -2251,7 +2251,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
      */
     public void onBackPressed() {
         Config1.hideSoftKeyboardForAll(BaseFragmentActivity.this);
-        FragmentManager Manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
 
         if (Config1.isPushDedication || Config1.isPushPlaylist
                 || Config1.isPushArtist || Config1.isPushFav
@@ -2261,7 +2261,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                 || Config1.isPushAboutApp || Config1.isPushArtisVideo || Config1.istour || Config1.isPushSearch) {
             // A screen opened from a push has nothing beneath it. With an empty back stack, back
             // clears every push flag and shows home instead of leaving the app.
-            if (Manager.getBackStackEntryCount() == 0) {
+            if (manager.getBackStackEntryCount() == 0) {
                 Config1.isPushDedication = false;
                 Config1.isPushArtist = false;
                 Config1.isPushPlaylist = false;
@@ -2295,7 +2295,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         SplashActivity.class);
                 startActivity(i);
             } else {
-                if (Manager.getBackStackEntryCount() > 0) {
+                if (manager.getBackStackEntryCount() > 0) {
                     // mainRel is GONE while the full player is shown. It is restored before the
                     // pop so the popped screen is visible.
                     if (Config1.mainRel.getVisibility() == View.GONE) {
@@ -2306,10 +2306,10 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         Config1.player_top_layout.setVisibility(View.GONE);
                         Config1.horizontalScrollView_player.setVisibility(View.GONE);
                     }
-                    Manager.popBackStack();
+                    manager.popBackStack();
                     // popBackStack is asynchronous, and the empty transaction that follows is
                     // committed after it.
-                    Manager.beginTransaction().commit();
+                    manager.beginTransaction().commit();
                 } else if (isClose()) {
                     super.onBackPressed();
                 }
@@ -2335,7 +2335,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         // Collapsing the player does not use up this press when there is history.
                         // The recursive call pops one entry, and mainRel is VISIBLE by then, so it
                         // cannot recurse again.
-                        if (Manager.getBackStackEntryCount() != 0) {
+                        if (manager.getBackStackEntryCount() != 0) {
                             onBackPressed();
                         } else {
                             invalidateOptionsMenu();
@@ -2366,10 +2366,10 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         super.onBackPressed();
                     }
                 }
-            } else if (Manager.getBackStackEntryCount() > 0) {
+            } else if (manager.getBackStackEntryCount() > 0) {
                 // With two or more entries, the screen after this pop is still a sub-screen, so
                 // the logo is removed. Popping the last entry brings back the home logo.
-                if(Manager.getBackStackEntryCount() > 1)
+                if(manager.getBackStackEntryCount() > 1)
                 {
                     getSupportActionBar().setIcon(null);
                 }
@@ -2378,8 +2378,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     getSupportActionBar().setIcon(getDrawable(R.drawable.header_logo));
                 }
 
-                Manager.popBackStack();
-                Manager.beginTransaction().commit();
+                manager.popBackStack();
+                manager.beginTransaction().commit();
 
 
             } else {
