@@ -1038,9 +1038,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Feedback", "",
                                         -1);
-                        Intent cu = new Intent(BaseFragmentActivity.this,
+                        Intent feedback = new Intent(BaseFragmentActivity.this,
                                 FeedbackActivity.class);
-                        startActivity(cu);
+                        startActivity(feedback);
                         break;
 
                     default:
@@ -1312,9 +1312,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         new TrackerData(BaseFragmentActivity.this)
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Feedback", "", -1);
-                        Intent cu = new Intent(BaseFragmentActivity.this,
+                        Intent feedback = new Intent(BaseFragmentActivity.this,
                                 FeedbackActivity.class);
-                        startActivity(cu);
+                        startActivity(feedback);
 
                         break;
 
@@ -1504,9 +1504,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Feedback", "",
                                         -1);
-                        Intent cu = new Intent(BaseFragmentActivity.this,
+                        Intent feedback = new Intent(BaseFragmentActivity.this,
                                 FeedbackActivity.class);
-                        startActivity(cu);
+                        startActivity(feedback);
                         break;
 
                     default:
