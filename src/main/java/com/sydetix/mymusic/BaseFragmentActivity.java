@@ -640,8 +640,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         txt_email = headerView.findViewById(R.id.txt_email);
         mDrawerList.addHeaderView(headerView);
         mDrawerLayout.setDrawerListener(createDrawerToggle());
-        LayoutInflater inflator1 = getLayoutInflater();
-        final View footerView = inflator1.inflate(
+        final View footerView = inflator.inflate(
                 R.layout.left_footer, null);
         mDrawerList.addFooterView(footerView);
 
@@ -1550,11 +1549,10 @@ public class BaseFragmentActivity extends AppCompatActivity implements
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int pos, long id) {
-                int countryPos = pos;
                 // The spinner also reports its initial selection. Comparing with the current code
                 // keeps that callback from restarting the app.
-                if (!Config1.countryCode.equals(list[countryPos])) {
-                    Config1.countryCode = list[countryPos];
+                if (!Config1.countryCode.equals(list[pos])) {
+                    Config1.countryCode = list[pos];
                     restartApp();
                 }
             }
@@ -1991,7 +1989,6 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         Map<String, String> parameters = CreateRequestClass
                 .CreateMapRequest("5");
         final AlertBoxUtil utils = new AlertBoxUtil();
-        final BaseFragmentActivity ctx = this;
         VolleyRequest.RequestJsonToServer(this, parameters, "logout", new VolleyCallback() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -2100,7 +2097,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                 // The progress dialog opened before logout() is dismissed on both success and
                 // failure.
                 ProgressDialogClass.dismissProgressDialog();
-                Config1.showJsonError(ctx, error, false);
+                Config1.showJsonError(BaseFragmentActivity.this, error, false);
             }
 
         });
