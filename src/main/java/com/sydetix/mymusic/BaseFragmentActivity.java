@@ -447,7 +447,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         // Lifts every thread-policy check for this thread. Disk and network calls made later on
         // the main thread, including the offline stats read just below, then raise no StrictMode
         // penalty.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -458,7 +458,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         if (Network.HaveNetworkConnection(this)) {
             // Keyboard data is requested only on API 21 and lower, and only when
             // Config1.showStickyIcon is set and a network is available.
-            if (Build.VERSION.SDK_INT <= 21 && Config1.showStickyIcon) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP && Config1.showStickyIcon) {
                 KeyboardData kdata = new KeyboardData(this);
                 kdata.GetDataFromServer();
             }
@@ -2349,7 +2349,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     }
                     // On API 10 and lower, a paused SongService is stopped and the process exits
                     // instead of leaving the service behind.
-                    if ((Build.VERSION.SDK_INT <= 10)
+                    if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
                             && Config1.SONG_PAUSED
                             && Config1.isServiceRunning(SongService.class.getName(), this)) {
                         getSharedPreferences("Setting", 0).edit()
@@ -2392,7 +2392,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                             .apply();
 
                 }
-                if ((Build.VERSION.SDK_INT <= 10) && Config1.SONG_PAUSED
+                if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) && Config1.SONG_PAUSED
                         && Config1.isServiceRunning(SongService.class.getName(), this)) {
                     getSharedPreferences("Setting", 0).edit()
                             .putBoolean("isRadio", false).apply();
