@@ -259,14 +259,14 @@ public class BaseFragmentActivity extends AppCompatActivity implements
 
         System.out.println("calling on oncreat Base fragment::::::: ");
         SharedPreferences settings = getSharedPreferences(
-                "Setting", 0);
+                "Setting", MODE_PRIVATE);
         // The appfinish flag is set by onBackPressed when Config1.isAppFinish is on. Finding it
         // here ends the process at once. The flag is cleared first, with commit, so the next
         // launch does not exit again. System.exit leaves no time for an apply to finish.
         if (settings.getBoolean("appfinish", false)) {
             settings.edit().putBoolean("appfinish", false).commit();
             finish();
-            getSharedPreferences("Setting", 0).edit()
+            getSharedPreferences("Setting", MODE_PRIVATE).edit()
                     .putBoolean("isRadio", false).commit();
             System.exit(0);
         }
@@ -467,7 +467,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
         audioQualityPopup.isFirstTime(this);
         // Defaults to true when the Audio_Quality preference has never been written.
         Config1.willQualityPopupShow = getSharedPreferences(
-                "Audio_Quality", 0).getBoolean("willQulatiPopupShow",
+                "Audio_Quality", MODE_PRIVATE).getBoolean("willQulatiPopupShow",
                 true);
 
 
@@ -2063,7 +2063,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                                 Config1.mediaPlayer.release();
                                 Config1.mediaPlayer = null;
                             }
-                            getSharedPreferences("Setting", 0).edit().putBoolean("isRadio", false)
+                            getSharedPreferences("Setting", MODE_PRIVATE).edit().putBoolean("isRadio", false)
                                     .commit();
                             Intent serv = new Intent(
                                     BaseFragmentActivity.this,
@@ -2140,7 +2140,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
     public void rateAPPNavg() {
         new TrackerData(BaseFragmentActivity.this).sendGoogleAnalyticEvent(Config1.ayc_prifix + "Setting", "Manage", "Rate MyMusic",
                 -1);
-        final SharedPreferences mPrefs = getSharedPreferences("apprater", 0);
+        final SharedPreferences mPrefs = getSharedPreferences("apprater", MODE_PRIVATE);
         final SharedPreferences.Editor editor = mPrefs.edit();
 
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
@@ -2343,7 +2343,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     // Marks the app to end itself on the next onCreate.
                     if (Config1.isAppFinish) {
                         SharedPreferences preferences = getSharedPreferences(
-                                "Setting", 0);
+                                "Setting", MODE_PRIVATE);
                         preferences.edit().putBoolean("appfinish", true)
                                 .commit();
                     }
@@ -2352,7 +2352,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
                             && Config1.SONG_PAUSED
                             && Config1.isServiceRunning(SongService.class.getName(), this)) {
-                        getSharedPreferences("Setting", 0).edit()
+                        getSharedPreferences("Setting", MODE_PRIVATE).edit()
                                 .putBoolean("isRadio", false).commit();
                         stopService(new Intent(this, SongService.class));
                         System.exit(0);
@@ -2394,7 +2394,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                 }
                 if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) && Config1.SONG_PAUSED
                         && Config1.isServiceRunning(SongService.class.getName(), this)) {
-                    getSharedPreferences("Setting", 0).edit()
+                    getSharedPreferences("Setting", MODE_PRIVATE).edit()
                             .putBoolean("isRadio", false).apply();
                     stopService(new Intent(this, SongService.class));
                     System.exit(0);
@@ -2556,7 +2556,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
     @Override
     public void uncaughtException(Thread thread, final Throwable e) {
         Intent serv = new Intent(this, SongService.class);
-        getSharedPreferences("Setting", 0).edit()
+        getSharedPreferences("Setting", MODE_PRIVATE).edit()
                 .putBoolean("isRadio", false).commit();
         stopService(serv);
         defaultUEH.uncaughtException(thread, e);
