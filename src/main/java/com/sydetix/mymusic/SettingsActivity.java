@@ -182,7 +182,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 				// A userId of "0" is treated as not logged in and goes to login with request code
 				// 3 instead of the promo dialog. onResume applies the same rule.
 				if (!Config1.userId.equalsIgnoreCase("0")) {
-					promoCode(SettingsActivity.this);
+					showPromoCodeDialog(SettingsActivity.this);
 				} else {
 					Intent i2 = new Intent(SettingsActivity.this, LoginActivity_New.class);
 					startActivityForResult(i2, 3);
@@ -619,7 +619,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * OK needs a connection, a userId other than "0" and non-empty text. Only then does it send
      * and dismiss. Otherwise a toast is shown and the dialog stays open.
      */
-    public void promoCode(final Context _context) {
+    public void showPromoCodeDialog(final Context _context) {
 
         final Dialog dialog = new Dialog(_context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -720,7 +720,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         if (Config1.isPushPROMO_CODE) {
             Config1.isPushPROMO_CODE = false;
             if (!Config1.userId.equalsIgnoreCase("0")) {
-                promoCode(this);
+                showPromoCodeDialog(this);
             } else {
 
                 Intent i = new Intent(SettingsActivity.this, LoginActivity_New.class);
