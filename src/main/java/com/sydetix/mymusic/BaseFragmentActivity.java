@@ -732,25 +732,25 @@ public class BaseFragmentActivity extends AppCompatActivity implements
      * 270.
      */
     private void setWidthHeight() {
-        int displayWidth_ppi = Config1.getWidth(this);
+        int displayWidth = Config1.getWidth(this);
         Config1.ppi = getResources().getDisplayMetrics().density;
-        Config1.width = (int) ((displayWidth_ppi / 2) - (9.33 * Config1.ppi));
+        Config1.width = (int) ((displayWidth / 2) - (9.33 * Config1.ppi));
         Config1.height = (int) (Config1.width + (40 * Config1.ppi));
-        Config1.circle_width = (int) ((displayWidth_ppi / 3) - 30 * Config1.ppi);
+        Config1.circle_width = (int) ((displayWidth / 3) - 30 * Config1.ppi);
         Config1.circle_height = Config1.circle_width;
-        Config1.width_banner = (displayWidth_ppi / 1);
+        Config1.width_banner = (displayWidth / 1);
         Config1.height_banner = (int) (Config1.width_banner + (40 * Config1.ppi));
         // With the same numbers, the carousel is 432 - 21 = 411 wide and 411 + 54 = 465 high, and
         // the video column is 540 - 21 = 519 wide and 389 high (519 x 0.75).
-        Config1.width_carousel = (int) (displayWidth_ppi / 2.5 - 7 * Config1.ppi);
+        Config1.width_carousel = (int) (displayWidth / 2.5 - 7 * Config1.ppi);
         Config1.height_carousel = (int) (Config1.width_carousel + (18 * Config1.ppi));
-        Config1.width_twocolumn = (int) (displayWidth_ppi / 2 - 10 * Config1.ppi);
+        Config1.width_twocolumn = (int) (displayWidth / 2 - 10 * Config1.ppi);
         Config1.height_twocolumn = (int) (Config1.width_twocolumn + (40 * Config1.ppi));
-        Config1.single_width = (int) (displayWidth_ppi / 1 - 10 * Config1.ppi);
+        Config1.single_width = (int) (displayWidth / 1 - 10 * Config1.ppi);
         Config1.single_height = (int) (Config1.single_width + (40 * Config1.ppi));
-        Config1.width_twovideocolumn = (int) (displayWidth_ppi / 2 - 7 * Config1.ppi);
+        Config1.width_twovideocolumn = (int) (displayWidth / 2 - 7 * Config1.ppi);
         Config1.height_twovideocolumn = (int) (Config1.width_twovideocolumn * 0.75);
-        Config1.search_width = (int) (displayWidth_ppi / 2 - 20 * Config1.ppi);
+        Config1.search_width = (int) (displayWidth / 2 - 20 * Config1.ppi);
         Config1.search_height = (int) (Config1.search_width + (40 * Config1.ppi));
         // With the same numbers, this is 1080 + 60 + 30 = 1170, which makes it wider than the
         // banner.
