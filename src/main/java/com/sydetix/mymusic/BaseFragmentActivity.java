@@ -981,11 +981,11 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Notification", "",
                                         -1);
-                        Fragment fNof = new NotificationActivity();
+                        Fragment notificationFragment = new NotificationActivity();
                         Bundle b = new Bundle();
                         b.putBoolean("isNotification", false);
-                        fNof.setArguments(b);
-                        changeFragment(fNof, true);
+                        notificationFragment.setArguments(b);
+                        changeFragment(notificationFragment, true);
                         break;
                     case 1: // Settings
                         new TrackerData(BaseFragmentActivity.this)
@@ -1255,11 +1255,11 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Notification", "",
                                         -1);
-                        Fragment fNof = new NotificationActivity();
+                        Fragment notificationFragment = new NotificationActivity();
                         Bundle b = new Bundle();
                         b.putBoolean("isNotification", false);
-                        fNof.setArguments(b);
-                        changeFragment(fNof, true);
+                        notificationFragment.setArguments(b);
+                        changeFragment(notificationFragment, true);
                         break;
                     case 1: // Settings
                         new TrackerData(BaseFragmentActivity.this)
@@ -1449,11 +1449,11 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                                 .sendGoogleAnalyticEvent(Config1.ayc_prifix
                                                 + "Left Menu", "Notification", "",
                                         -1);
-                        Fragment fNof = new NotificationActivity();
+                        Fragment notificationFragment = new NotificationActivity();
                         Bundle b = new Bundle();
                         b.putBoolean("isNotification", false);
-                        fNof.setArguments(b);
-                        changeFragment(fNof, true);
+                        notificationFragment.setArguments(b);
+                        changeFragment(notificationFragment, true);
                         break;
                     case 1: // Settings
                         new TrackerData(BaseFragmentActivity.this)
@@ -2537,11 +2537,11 @@ public class BaseFragmentActivity extends AppCompatActivity implements
             invalidateOptionsMenu();
             return true;
         } else if (id == R.id.action_notification) {
-            Fragment fNof = new NotificationActivity();
+            Fragment notificationFragment = new NotificationActivity();
             Bundle b = new Bundle();
             b.putBoolean("isNotification", false);
-            fNof.setArguments(b);
-            changeFragment(fNof, true);
+            notificationFragment.setArguments(b);
+            changeFragment(notificationFragment, true);
 
         }
         return super.onOptionsItemSelected(item);
