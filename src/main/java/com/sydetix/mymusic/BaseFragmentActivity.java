@@ -2184,8 +2184,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements
 
                 getMenuInflater().inflate(R.menu.main1, menu);
                 MenuItem searchItem = menu.findItem(R.id.edt_mySearch);
-                RelativeLayout searchView_fragment = (RelativeLayout) MenuItemCompat.getActionView(searchItem);
-                SearchView searchView = searchView_fragment.findViewById(R.id.edt_search);
+                RelativeLayout searchLayout = (RelativeLayout) MenuItemCompat.getActionView(searchItem);
+                SearchView searchView = searchLayout.findViewById(R.id.edt_search);
 
                 searchView.setIconifiedByDefault(false);
                 SearchManager searchManager = ((SearchManager) getSystemService(Context.SEARCH_SERVICE));
@@ -2226,7 +2226,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                         return true;
                     }
                 });
-                ImageButton imagebtn_back = searchView_fragment.findViewById(R.id.imageButton_back);
+                ImageButton imagebtn_back = searchLayout.findViewById(R.id.imageButton_back);
                 imagebtn_back.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
