@@ -178,7 +178,7 @@ public class AppRater implements View.OnClickListener {
 						Config1.languageCode = languagecode;
 						TrackerData trackerData = new TrackerData((Activity) mContext);
 						trackerData.sendGoogleAnalyticEvent(Config1.ayc_prifix + "Setting",
-								"Change Language", "" + Config1.languageCode, -1);
+								"Change Language", "" + Config1.languageCode.toString(), -1);
 						Config1.showLanguageChangePopup_local = false;
 						SharedPreferences setting = mContext.getSharedPreferences("Setting",
 								Context.MODE_PRIVATE);

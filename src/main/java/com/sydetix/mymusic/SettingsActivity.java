@@ -518,7 +518,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
 									Config1.languageCode = language_code_array[position];
 									new TrackerData(SettingsActivity.this).sendGoogleAnalyticEvent(Config1.ayc_prifix+"Setting",
-											"Change Language", Config1.languageCode, -1);
+											"Change Language", Config1.languageCode.toString(), -1);
 									Config1.updateLanguage(SettingsActivity.this);
 									// You will change the language here!
 									Config1.setLocaleRestart(Config1.languageCode, SettingsActivity.this);

@@ -588,7 +588,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                                     isTimerRunning = true;
                                     // The track length is stored in whole seconds, e.g. 185400 ms
                                     // becomes 185, to match song_duration.
-                                    Config1.last_played_song_duration = Config1.mediaPlayer.getDuration() / 1000;
+                                    Config1.last_played_song_duration = Long.parseLong("" + Config1.mediaPlayer.getDuration() / 1000);
 
                                 }
                             }
